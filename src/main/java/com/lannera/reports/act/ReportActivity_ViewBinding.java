@@ -1,0 +1,45 @@
+package com.lannera.reports.act;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.lannera.reports.plugin.circleIndicator.CircleIndicator;
+
+import loseweight.my.fitness.day.homeworkout.R;
+
+public class ReportActivity_ViewBinding implements Unbinder {
+    private ReportActivity target;
+
+    public ReportActivity_ViewBinding(ReportActivity target, View source) {
+        this.target = target;
+
+        target.mLineChart = a_2.a(source, R.id.m, "field 'mLineChart'", CombinedChart.class);
+        target.mBarChart = a_2.a(source, R.id.j, "field 'mBarChart'", CombinedChart.class);
+        target.circleIndicator = a_2.a(source, R.id.k, "field 'circleIndicator'", CircleIndicator.class);
+        target.adReportBottom = a_2.a(source,R.id.aj,"field 'adReportBottom'", RelativeLayout.class);
+        target.editTextView = a_2.a(source, R.id.i6, "field 'editTextView'", TextView.class);
+
+        target.currentWeightTextView = a_2.a(source, R.id.l, "field 'currentWeightTextView'", TextView.class);
+        target.addWeightImageView = a_2.a(source, R.id.i, "field 'addWeightImageView'", ImageView.class);
+    }
+
+    @Override
+    public void a() {
+        ReportActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mLineChart = null;
+        target.mBarChart = null;
+        target.circleIndicator = null;
+        target.adReportBottom = null;
+        target.editTextView = null;
+        target.currentWeightTextView = null;
+        target.addWeightImageView = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.peltavo.ezfxe.myBase;
+
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 抽象Fragment
+ */
+public abstract class BaseFragment extends i {
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        initViews(); // 初始化View
+        initData(); // 初始化数据
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    public abstract int getLayoutId(); // 获取布局id
+
+    public abstract void initViews(); // 初始化View
+
+    public abstract void initData(); // 初始化数据
+}

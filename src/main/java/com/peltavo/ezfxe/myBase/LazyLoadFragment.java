@@ -1,0 +1,47 @@
+package com.peltavo.ezfxe.myBase;
+
+/**
+ * 暂停后再次恢复时回调 {@link #onVisibleLoad()} 的Fragment
+ */
+public class LazyLoadFragment extends BaseFragment {
+
+    private boolean isPaused = false;
+
+
+    @Override
+    public void t() {
+        super.t();
+
+        if (isPaused) {
+            isPaused = false;
+            onVisibleLoad();
+        }
+    }
+
+    @Override
+    public void u() {
+        super.u();
+
+        isPaused = true;
+    }
+
+    public void onVisibleLoad() {
+
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}
