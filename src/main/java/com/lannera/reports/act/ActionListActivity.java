@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.inner.adsdk.AdManager;
 import com.peltavo.ezfxe.adapter.PLActionListAdapter;
 import com.peltavo.ezfxe.analytics.AnalyticsManager;
-import com.lannera.reports.model.DayPlan;
+import com.peltavo.ezfxe.model.DayPlan;
 import com.peltavo.ezfxe.system.AppUtils;
 import com.peltavo.ezfxe.myBase.MyBaseActivity;
 
@@ -82,10 +82,10 @@ public class ActionListActivity extends MyBaseActivity{
 	}
 
 	private void startExercise() {
-		// getDay() must return a decimal integer string. Otherwise parseInt throws before the next
+		// getName() must return a decimal integer string. Otherwise parseInt throws before the next
 		// screen starts.
-		AppUtils.setIntPreference(this, "sp_lastday_key", Integer.parseInt(planInfo.getDay()));
-		AnalyticsManager.getInstance(this).trackEvent("startaction_ationlist", planInfo.getDay());
+		AppUtils.setIntPreference(this, "sp_lastday_key", Integer.parseInt(planInfo.getName()));
+		AnalyticsManager.getInstance(this).trackEvent("startaction_ationlist", planInfo.getName());
 		Intent intent = new Intent(this, ExerciseActivity.class);
 		// Forwards both extras under the same keys that readIntentExtras reads.
 		intent.putExtra("extra_exercise_case", exerciseCase);

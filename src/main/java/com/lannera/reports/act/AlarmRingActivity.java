@@ -8,10 +8,10 @@ import android.os.PowerManager;
 import android.support.v7.app.AlertDialog;
 import android.view.WindowManager;
 
-import com.lannera.reports.db.AlarmClock;
+import com.peltavo.ezfxe.db.AlarmClock;
 import com.peltavo.ezfxe.myBase.MyBaseActivity;
 import com.peltavo.ezfxe.plugin.ChoiceDialog;
-import com.lannera.reports.plugin.listener.AlarmDialogListener;
+import com.peltavo.ezfxe.plugin.listener.AlarmDialogListener;
 import com.peltavo.ezfxe.system.AudioPlayer;
 
 import loseweight.my.fitness.day.homeworkout.R;
@@ -86,18 +86,18 @@ public class AlarmRingActivity extends MyBaseActivity {
         });
         dialog.setListener(new AlarmDialogListener() {
             @Override
-            public void onPositiveClick(AlertDialog alertDialog) {
+            public void onFirstButtonClick(AlertDialog alertDialog) {
                 alertDialog.dismiss();
                 // This opens the home screen as well as closing the alarm.
                 startActivity(new Intent(AlarmRingActivity.this, HomeActivity.class));
             }
 
             @Override
-            public void onNegativeClick(AlertDialog alertDialog) {
+            public void onSecondButtonClick(AlertDialog alertDialog) {
                 alertDialog.dismiss();
             }
         });
-        dialog.create();
+        dialog.show();
         if (alarmClock != null) {
             boolean isRing = alarmClock.isRing();
             boolean isVibrate = alarmClock.isVibrate();

@@ -1,6 +1,5 @@
 package com.lannera.reports.act;
 
-import android.a.b.m;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,16 +15,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.d.c;
-import com.github.mikephil.charting.d.o;
-import com.github.mikephil.charting.d.p;
-import com.github.mikephil.charting.d.q;
-import com.inner.adsdk.c_2;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.inner.adsdk.AdManager;
 import com.peltavo.ezfxe.analytics.AnalyticsManager;
-import com.lannera.reports.log.LogUtil;
-import com.lannera.reports.db.DayRecordDao;
+import com.peltavo.ezfxe.log.LogUtil;
+import com.peltavo.ezfxe.db.DayRecordDao;
 import com.lannera.reports.entity.ExerciseRecord;
 import com.peltavo.ezfxe.myBase.MyBaseActivity;
 import com.peltavo.ezfxe.plugin.RateAppHelper;
@@ -49,9 +48,9 @@ import loseweight.my.fitness.day.homeworkout.R;
 
 public class ReportActivity extends MyBaseActivity {
     /**
-     * The tag comes from the class named m, not from ReportActivity.
+     * The tag is the activity's class name.
      */
-    private final String tag = m.class.getSimpleName();
+    private final String tag = ReportActivity.class.getSimpleName();
     private DayRecordDao weightDb;
 
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
@@ -127,8 +126,8 @@ public class ReportActivity extends MyBaseActivity {
         // Relies on readIntentExtras having run before this point; otherwise showResult is still
         // false and neither the interstitial nor the result dialog appears.
         if (showResult && !RateAppHelper.getInstance(this).isRated(this)
-                && c_2.a(this).a("action_end_interstitial")) {
-            c_2.a(this).c("action_end_interstitial");
+                && AdManager.get(this).isAdLoaded("action_end_interstitial")) {
+            AdManager.get(this).showInterstitial("action_end_interstitial");
         }
         showResultDialog();
         setupAds();
@@ -173,7 +172,7 @@ public class ReportActivity extends MyBaseActivity {
 
     @Override
     public void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         editTextView.setOnClickListener(view -> showEditWeightDialog());
         addWeightImageView.setOnClickListener(view -> showAddWeightDialog());
     }
@@ -185,7 +184,7 @@ public class ReportActivity extends MyBaseActivity {
             WeightInputDialog dialog = new WeightInputDialog(this);
             dialog.setPositiveButton("SAVE", new OnWeightSaveListener() {
                 @Override
-                public boolean onSave(android.support.v7.app.d dialog, String date, float weight) {
+                public boolean onSave(android.support.v7.app.AlertDialog dialog, String date, float weight) {
                     // Save both day and weight
                     saveWeight(Integer.valueOf(date), weight,0);
 
@@ -200,7 +199,7 @@ public class ReportActivity extends MyBaseActivity {
             dialog.show();
             dialog.setWeights(weightRecords);
         }  catch (Exception e) {
-            LogUtil.logError(tag, "error info: " + e.toString());
+            LogUtil.error(tag, "error info: " + e.toString());
         }
     }
 
@@ -256,8 +255,8 @@ public class ReportActivity extends MyBaseActivity {
 
     private void setupLineChart() {
         float lineChartPadding = getResources().getDimension(R.dimen.d9);
-        mLineChart.b(lineChartPadding, lineChartPadding, lineChartPadding, lineChartPadding);
-        mLineChart.getDescription().d(false);
+        mLineChart.setExtraOffsets(lineChartPadding, lineChartPadding, lineChartPadding, lineChartPadding);
+        mLineChart.getDescription().setEnabled(false);
         mLineChart.setBackgroundColor(Color.WHITE);
         mLineChart.setDrawGridBackground(false);
         mLineChart.setDoubleTapToZoomEnabled(false);
@@ -267,30 +266,30 @@ public class ReportActivity extends MyBaseActivity {
         mLineChart.setScaleYEnabled(false);
 
 
-        mLineChart.getLegend().d(false);
+        mLineChart.getLegend().setEnabled(false);
 
-        mLineChart.getAxisRight().d(false);
+        mLineChart.getAxisRight().setEnabled(false);
 
-        com.github.mikephil.charting.c.i leftAxis = mLineChart.getAxisLeft();
-        leftAxis.b(true);
-        leftAxis.a(false);
-        leftAxis.c(false);
+        com.github.mikephil.charting.components.YAxis leftAxis = mLineChart.getAxisLeft();
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawLabels(false);
 
         // get the x axis parameters
-        h xAxis = mLineChart.getXAxis();
-        xAxis.a(h.a_2.BOTTOM);
-        xAxis.b(true);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.b(0f);
+        XAxis xAxis = mLineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(0f);
         // The axis spans maxPoints slots, matching the 30-point cap in buildLineData.
-        xAxis.c(maxPoints);
-        xAxis.a(maxPoints - 1, false);
-        xAxis.c(false);
+        xAxis.setAxisMaximum(maxPoints);
+        xAxis.setLabelCount(maxPoints - 1, false);
+        xAxis.setDrawLabels(false);
 
-        com.github.mikephil.charting.d.m lineCombinedData = new com.github.mikephil.charting.d.m();
-        lineCombinedData.a(buildLineData());
-        mLineChart.w();
+        com.github.mikephil.charting.data.CombinedData lineCombinedData = new com.github.mikephil.charting.data.CombinedData();
+        lineCombinedData.setData(buildLineData());
+        mLineChart.clear();
         mLineChart.setData(lineCombinedData);
 
     }
@@ -300,7 +299,7 @@ public class ReportActivity extends MyBaseActivity {
      * days in key order: the full line, plus a one-point set for the newest day. It also sets the
      * left axis range.
      */
-    private p buildLineData() {
+    private LineData buildLineData() {
 
         // Reset so repeated refreshes don't keep extremes from earlier data.
         minWeight = 0f;
@@ -308,9 +307,9 @@ public class ReportActivity extends MyBaseActivity {
         weightRecords = DayRecordDao.getInstance(this).getAllWeights();
 
         List<Integer> weights = new ArrayList<>();
-        p weightLineData = new p();
-        ArrayList<o> linePoints = new ArrayList<>();
-        ArrayList<o> lastLinePoints = new ArrayList<>();
+        LineData weightLineData = new LineData();
+        ArrayList<Entry> linePoints = new ArrayList<>();
+        ArrayList<Entry> lastLinePoints = new ArrayList<>();
 
         int count = 0;
         int total = 0;
@@ -354,9 +353,9 @@ public class ReportActivity extends MyBaseActivity {
                 min = weight;
             }
             // x is the position in the window, not the day number.
-            linePoints.add(new o(i - startIndex, weight));
+            linePoints.add(new Entry(i - startIndex, weight));
             if(i==maxPoints-1) {
-                lastLinePoints.add(new o(i - startIndex, weight));
+                lastLinePoints.add(new Entry(i - startIndex, weight));
             }
         }
         // Center the y range on the shown weights and widen it to a multiple of 10, clamped to 30..300
@@ -378,49 +377,49 @@ public class ReportActivity extends MyBaseActivity {
             valMax = 300f;
         }
 
-        com.github.mikephil.charting.c.i leftAxis = mLineChart.getAxisLeft();
-        leftAxis.c(valMax);
+        com.github.mikephil.charting.components.YAxis leftAxis = mLineChart.getAxisLeft();
+        leftAxis.setAxisMaximum(valMax);
 
 
-        leftAxis.b(valMin);
+        leftAxis.setAxisMinimum(valMin);
 
         // With no records at all, a single point at 70 keeps the data set non-empty.
         if (weightRecords == null) {
-            linePoints.add(new o(0, 70f));
+            linePoints.add(new Entry(0, 70f));
         }
 
         //初始化LineData Set
-        q mLineDataSet = new q(linePoints, getResources().getString(R.string.fd));
+        LineDataSet mLineDataSet = new LineDataSet(linePoints, getResources().getString(R.string.fd));
 
-        mLineDataSet.a(false);
-        mLineDataSet.b(false);
-        mLineDataSet.d(false);
-        mLineDataSet.f(true);
-        mLineDataSet.e(false);
-        mLineDataSet.a(q.a_2.HORIZONTAL_BEZIER);
+        mLineDataSet.setDrawValues(false);
+        mLineDataSet.setHighlightEnabled(false);
+        mLineDataSet.setDrawCircles(false);
+        mLineDataSet.setDrawFilled(true);
+        mLineDataSet.setDrawCircleHole(false);
+        mLineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
-        mLineDataSet.b(1.5f);
-        mLineDataSet.b(getResources().getColor(R.color.ay));
+        mLineDataSet.setLineWidth(1.5f);
+        mLineDataSet.setColor(getResources().getColor(R.color.ay));
         Drawable drawable = getResources().getDrawable(R.drawable.aj);
-        mLineDataSet.a(drawable);
-        mLineDataSet.a(com.github.mikephil.charting.c.i.a_2.LEFT);
+        mLineDataSet.setFillDrawable(drawable);
+        mLineDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
-        weightLineData.a(mLineDataSet);
+        weightLineData.addDataSet(mLineDataSet);
 
         // Empty when there are no records, so no marker set is added.
         if(lastLinePoints.size()>0) {
-            q mLineDataSet2 = new q(lastLinePoints, "");
+            LineDataSet mLineDataSet2 = new LineDataSet(lastLinePoints, "");
 
-            mLineDataSet2.d(true);
-            mLineDataSet2.a(false);
-            mLineDataSet2.b(false);
-            mLineDataSet2.f(false);
-            mLineDataSet2.e(true);
-            mLineDataSet2.f(getResources().getColor(R.color.ay));
-            mLineDataSet2.a(q.a_2.HORIZONTAL_BEZIER);
-            mLineDataSet2.a(com.github.mikephil.charting.c.i.a_2.LEFT);
+            mLineDataSet2.setDrawCircles(true);
+            mLineDataSet2.setDrawValues(false);
+            mLineDataSet2.setHighlightEnabled(false);
+            mLineDataSet2.setDrawFilled(false);
+            mLineDataSet2.setDrawCircleHole(true);
+            mLineDataSet2.setCircleColor(getResources().getColor(R.color.ay));
+            mLineDataSet2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            mLineDataSet2.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
-            weightLineData.a(mLineDataSet2);
+            weightLineData.addDataSet(mLineDataSet2);
         }
 
         return weightLineData;
@@ -436,7 +435,7 @@ public class ReportActivity extends MyBaseActivity {
     }
 
     private void setupBarChart() {
-        mBarChart.getDescription().d(false);
+        mBarChart.getDescription().setEnabled(false);
         mBarChart.setBackgroundColor(Color.WHITE);
         mBarChart.setDrawGridBackground(false);
         mBarChart.setDoubleTapToZoomEnabled(false);
@@ -445,20 +444,20 @@ public class ReportActivity extends MyBaseActivity {
         mBarChart.setDragEnabled(false);
         mBarChart.setScaleYEnabled(false);
 
-        mBarChart.getLegend().d(false);
+        mBarChart.getLegend().setEnabled(false);
 
-        mBarChart.getAxisRight().d(false);
+        mBarChart.getAxisRight().setEnabled(false);
 
-        com.github.mikephil.charting.c.i leftAxis = mBarChart.getAxisLeft();
-        leftAxis.b(true);
-        leftAxis.a(false);
-        leftAxis.c(true);
-        leftAxis.b(0);
+        com.github.mikephil.charting.components.YAxis leftAxis = mBarChart.getAxisLeft();
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setAxisMinimum(0);
 
 
         // get the x axis parameters
-        h xAxis = mBarChart.getXAxis();
-        xAxis.a(h.a_2.BOTTOM);
+        XAxis xAxis = mBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // Drag is turned back on after being disabled above. The 2:1 matrix below doubles x scale
         // and leaves y unchanged.
@@ -466,23 +465,23 @@ public class ReportActivity extends MyBaseActivity {
         mBarChart.setScaleEnabled(false);
 
 
-        xAxis.b(true);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.b(barWidth);
-        xAxis.c(30.25f);
-        xAxis.a(30, false);
-        xAxis.c(true);
-        com.github.mikephil.charting.d.m lineCombinedData = new com.github.mikephil.charting.d.m();
-        lineCombinedData.a(buildBarData());
-        xAxis.a((v, axis) -> {
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(barWidth);
+        xAxis.setAxisMaximum(30.25f);
+        xAxis.setLabelCount(30, false);
+        xAxis.setDrawLabels(true);
+        com.github.mikephil.charting.data.CombinedData lineCombinedData = new com.github.mikephil.charting.data.CombinedData();
+        lineCombinedData.setData(buildBarData());
+        xAxis.setValueFormatter((v, axis) -> {
                return formatDayLabel((int)v);
         });
-        mBarChart.w();
+        mBarChart.clear();
         mBarChart.setData(lineCombinedData);
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.postScale(2,1);
-        mBarChart.getViewPortHandler().a(scaleMatrix, mBarChart, true);
+        mBarChart.getViewPortHandler().refresh(scaleMatrix, mBarChart, true);
 
     }
 
@@ -490,8 +489,8 @@ public class ReportActivity extends MyBaseActivity {
      * Builds exactly maxDays bars. Missing keys give 0. Each value is divided by 60 and rounded
      * up, e.g. 61 → 2, 60 → 1, 0 → 0.
      */
-    private com.github.mikephil.charting.d.a_2 buildBarData() {
-        ArrayList<c> entries = new ArrayList<>();
+    private com.github.mikephil.charting.data.BarData buildBarData() {
+        ArrayList<BarEntry> entries = new ArrayList<>();
 
         // Cleared so labels from an earlier build don't linger. Labels are just "0".."29".
         dayLabels.clear();
@@ -503,20 +502,20 @@ public class ReportActivity extends MyBaseActivity {
             }
             dayLabels.put(i, i+"");
             int second = (int) Math.ceil(exerciseCount / 60f);
-            entries.add(new c(i, second));
+            entries.add(new BarEntry(i, second));
         }
 
         int color = getResources().getColor(R.color.e7);
-        com.github.mikephil.charting.d.b_2 set1 = new com.github.mikephil.charting.d.b_2(entries, "");
-        set1.c(false);
-        set1.a(new int[]{color});
+        com.github.mikephil.charting.data.BarDataSet set1 = new com.github.mikephil.charting.data.BarDataSet(entries, "");
+        set1.setDrawValues(false);
+        set1.setColors(new int[]{color});
 
-        ArrayList<com.github.mikephil.charting.g.b.a_2> dataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        com.github.mikephil.charting.d.a_2 data = new com.github.mikephil.charting.d.a_2(dataSets);
-        data.a(false);
-        data.a(barWidth);
+        com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
+        data.setDrawValues(false);
+        data.setBarWidth(barWidth);
         return data;
     }
 
@@ -546,7 +545,7 @@ public class ReportActivity extends MyBaseActivity {
             // Show the dialog
             modifyDailogBuilder.show();
         }  catch (Exception e) {
-            LogUtil.logError(tag, "error info: " + e.toString());
+            LogUtil.error(tag, "error info: " + e.toString());
         }
     }
 
@@ -673,18 +672,18 @@ public class ReportActivity extends MyBaseActivity {
 
 
     private void refreshLineChart() {
-        com.github.mikephil.charting.d.m lineData = new com.github.mikephil.charting.d.m();
-        lineData.a(buildLineData());
-        mLineChart.w();
+        com.github.mikephil.charting.data.CombinedData lineData = new com.github.mikephil.charting.data.CombinedData();
+        lineData.setData(buildLineData());
+        mLineChart.clear();
         mLineChart.setData(lineData);
         mLineChart.invalidate();
     }
 
 
     private void refreshBarChart() {
-        com.github.mikephil.charting.d.m lineCombinedData = new com.github.mikephil.charting.d.m();
-        lineCombinedData.a(buildBarData());
-        mBarChart.w();
+        com.github.mikephil.charting.data.CombinedData lineCombinedData = new com.github.mikephil.charting.data.CombinedData();
+        lineCombinedData.setData(buildBarData());
+        mBarChart.clear();
         mBarChart.setData(lineCombinedData);
         mBarChart.invalidate();
 
@@ -755,21 +754,21 @@ public class ReportActivity extends MyBaseActivity {
 
 
     private void setupAds(){
-        com.inner.adsdk.a_2.a_3 builder = new com.inner.adsdk.a_2.a_3();
-        builder.b("common", R.layout.aj);
-        builder.c("common", R.id.cu);
-        builder.g("common", R.id.ct);
-        builder.d("common", R.id.co);
-        builder.h("common", R.id.cj);
-        builder.e("common",R.id.cp);
-        builder.i("common",R.id.ck);
-        builder.f("common",R.id.cq);
-        com.inner.adsdk.a_2 adConfig = builder.a();
+        com.inner.adsdk.AdParams.Builder builder = new com.inner.adsdk.AdParams.Builder();
+        builder.setLayoutId("common", R.layout.aj);
+        builder.setTitleId("common", R.id.cu);
+        builder.setDetailId("common", R.id.ct);
+        builder.setSubTitleId("common", R.id.co);
+        builder.setCoverId("common", R.id.cj);
+        builder.setIconId("common",R.id.cp);
+        builder.setChoicesId("common",R.id.ck);
+        builder.setActionId("common",R.id.cq);
+        com.inner.adsdk.AdParams adConfig = builder.build();
 
-        c_2.a(this).a("reports_bottom_native", adConfig, new com.inner.adsdk.e.b_2() {
+        AdManager.get(this).loadAd("reports_bottom_native", adConfig, new com.inner.adsdk.listener.SimpleAdListener() {
             @Override
-            public void c(String placeholderName, String resultType, String from) {
-                c_2.a(ReportActivity.this).a(placeholderName, adReportBottom);
+            public void onLoaded(String placeholderName, String resultType, String from) {
+                AdManager.get(ReportActivity.this).showAd(placeholderName, adReportBottom);
             }
         });
     }

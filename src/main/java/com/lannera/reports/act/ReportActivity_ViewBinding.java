@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.lannera.reports.plugin.circleIndicator.CircleIndicator;
@@ -19,18 +19,18 @@ public class ReportActivity_ViewBinding implements Unbinder {
     public ReportActivity_ViewBinding(ReportActivity target, View source) {
         this.target = target;
 
-        target.mLineChart = a_2.a(source, R.id.m, "field 'mLineChart'", CombinedChart.class);
-        target.mBarChart = a_2.a(source, R.id.j, "field 'mBarChart'", CombinedChart.class);
-        target.circleIndicator = a_2.a(source, R.id.k, "field 'circleIndicator'", CircleIndicator.class);
-        target.adReportBottom = a_2.a(source,R.id.aj,"field 'adReportBottom'", RelativeLayout.class);
-        target.editTextView = a_2.a(source, R.id.i6, "field 'editTextView'", TextView.class);
+        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.m, "field 'mLineChart'", CombinedChart.class);
+        target.mBarChart = Utils.findRequiredViewAsType(source, R.id.j, "field 'mBarChart'", CombinedChart.class);
+        target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.k, "field 'circleIndicator'", CircleIndicator.class);
+        target.adReportBottom = Utils.findRequiredViewAsType(source,R.id.aj,"field 'adReportBottom'", RelativeLayout.class);
+        target.editTextView = Utils.findRequiredViewAsType(source, R.id.i6, "field 'editTextView'", TextView.class);
 
-        target.currentWeightTextView = a_2.a(source, R.id.l, "field 'currentWeightTextView'", TextView.class);
-        target.addWeightImageView = a_2.a(source, R.id.i, "field 'addWeightImageView'", ImageView.class);
+        target.currentWeightTextView = Utils.findRequiredViewAsType(source, R.id.l, "field 'currentWeightTextView'", TextView.class);
+        target.addWeightImageView = Utils.findRequiredViewAsType(source, R.id.i, "field 'addWeightImageView'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ReportActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -64,7 +64,7 @@ public class SettingsActivity extends MyBaseActivity implements View.OnClickList
 
     private void showUnitDialog() {
         AlertDialog.Builder unitDialog = new AlertDialog.Builder(this);
-        unitDialog.a("Set Unit");
+        unitDialog.setTitle("Set Unit");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.bg, null);
         RadioButton rButton1 = (RadioButton) dialogView.findViewById(R.id.dj);
         RadioButton rButton2 = (RadioButton) dialogView.findViewById(R.id.dk);
@@ -86,19 +86,19 @@ public class SettingsActivity extends MyBaseActivity implements View.OnClickList
                 break;
         }
 
-        unitDialog.b(dialogView);
+        unitDialog.setView(dialogView);
         // Passing no listener means the button only closes the dialog.
-        unitDialog.b("cancel", null);
+        unitDialog.setNegativeButton("cancel", null);
         // The preference is written only when exactly one button is checked. Otherwise the stored
         // unit stays as it was.
-        unitDialog.a("ok", (dialogInterface, i) -> {
+        unitDialog.setPositiveButton("ok", (dialogInterface, i) -> {
             if (rButton1.isChecked() && !rButton2.isChecked()) {
                 AppUtils.setIntPreference(SettingsActivity.this, "sp_weight_and_height_unit", 1);
             } else if (rButton2.isChecked()&& !rButton1.isChecked()) {
                 AppUtils.setIntPreference(SettingsActivity.this, "sp_weight_and_height_unit", 2);
             }
         });
-        unitDialog.c();
+        unitDialog.show();
     }
 
     @Override

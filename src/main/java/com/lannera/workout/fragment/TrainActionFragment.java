@@ -30,7 +30,7 @@ import com.inner.adsdk.AdManager;
 import com.inner.adsdk.AdParams;
 import com.inner.adsdk.listener.SimpleAdListener;
 import com.lannera.reports.act.ExerciseActivity;
-import com.lannera.reports.act.TrainResultActivity;
+import com.lannera.reports.act.ReportActivity;
 import com.peltavo.ezfxe.analytics.AnalyticsManager;
 import com.peltavo.ezfxe.config.AppConfig;
 import com.peltavo.ezfxe.db.DayRecordDao;
@@ -39,9 +39,9 @@ import com.peltavo.ezfxe.model.ActionInfo;
 import com.peltavo.ezfxe.model.ActionItem;
 import com.peltavo.ezfxe.model.DayPlan;
 import com.peltavo.ezfxe.myBase.LazyLoadFragment;
-import com.peltavo.ezfxe.plugin.BackDialog;
+import com.peltavo.ezfxe.plugin.ChoiceDialog;
 import com.peltavo.ezfxe.plugin.SlideshowLoader;
-import com.peltavo.ezfxe.plugin.callback.AlarmDialogListener;
+import com.peltavo.ezfxe.plugin.listener.AlarmDialogListener;
 import com.peltavo.ezfxe.state.SharedState;
 import com.peltavo.ezfxe.system.AppUtils;
 import com.peltavo.ezfxe.system.AudioPlayer;
@@ -157,8 +157,8 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppConfig.getInstance(getActivity()).init();
         timer = new Timer();
         // timerTask is one field instance, and a Java TimerTask can be scheduled only once. So
@@ -169,8 +169,8 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         if(timer != null){
             timer.cancel();
             timer=null;
@@ -261,7 +261,7 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
         DayPlan plan = exerciseState.getPlan();
         int rounds = 0;
         if (plan != null){
-            actions=plan.getItems();
+            actions=plan.getActions();
             rounds=exerciseState.getRepeats();
             int round = exerciseState.getRoundCount();
             int position = TrainProgressStore.getProgress(getActivity(),plan.getName(),round);
@@ -357,7 +357,7 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
                 isPing = current.isPingPong();
             }
             if (currentInfo != null && current != null &&path !=null){
-                showNextActionInfo(currentInfo,current,path.get(0).getPath());
+                showNextActionInfo(currentInfo,current,path.get(0).getImagePath());
             }
 
         }
@@ -378,7 +378,7 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
 
         // Timed actions show, for example, "30s"; counted actions show "12x".
         String unit = TextUtils.equals("s",current.getUnit()) ? "s" : "x";
-        nextActionRoundTextView.setText( currentInfo.getRounds()+unit);
+        nextActionRoundTextView.setText( currentInfo.getTime()+unit);
 
     }
 
@@ -510,7 +510,7 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
         saveTrainRecord();
 
         Intent intent;
-        intent = new Intent(getActivity(), TrainResultActivity.class);
+        intent = new Intent(getActivity(), ReportActivity.class);
 
         intent.putExtra("extra_exercises", totalCount);
         intent.putExtra("extra_exercise_time", time);
@@ -582,7 +582,7 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
             if (current != null && currentInfo != null && path != null){
                 // path must be non-empty whenever a current action and step info exist, because
                 // only its first element is read.
-                showNextActionInfo(currentInfo,current,path.get(0).getPath());
+                showNextActionInfo(currentInfo,current,path.get(0).getImagePath());
             }
         }
         previewSlideshow.setImages(path);
@@ -768,16 +768,16 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // Clears inBackground and restarts whichever of preview or action was active.
         inBackground = false;
         resumeTimers();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         // Marks the fragment as in the background. While this is set, a countdown that ends does
         // not start the action slideshow.
         inBackground = true;
@@ -859,7 +859,7 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
     private boolean backLaterChosen = false;
     private void showBackDialog(){
         backLaterChosen=false;
-        BackDialog dialog = new BackDialog(getActivity());
+        ChoiceDialog dialog = new ChoiceDialog(getActivity());
         dialog.setOnDismissListener(dialog1 -> {
                 // The dialog is dismissed in both branches. Timers resume only when the user
                 // stays; "back later" finishes the activity instead.
@@ -867,16 +867,16 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
                     resumeTimers();
                 }
         });
-        dialog.setDialogListener(new AlarmDialogListener() {
+        dialog.setListener(new AlarmDialogListener() {
             @Override
-            public void onContinue(android.support.v7.app.d dialog) {
+            public void onFirstButtonClick(android.support.v7.app.AlertDialog dialog) {
                 AnalyticsManager.getInstance(getContext()).trackEvent("continue_back_action");
                 backLaterChosen = false;
                 dialog.dismiss();
             }
 
             @Override
-            public void onBackLater(android.support.v7.app.d dialog) {
+            public void onSecondButtonClick(android.support.v7.app.AlertDialog dialog) {
                 AnalyticsManager.getInstance(getContext()).trackEvent("backlater_back_action");
                 AppUtils.setLongPreference(getActivity(), "sp_notification_snooze_start_time",System.currentTimeMillis());
                 backLaterChosen = true;
@@ -948,8 +948,8 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Bound views must not be used after unbinding.
         unbinder.unbind();

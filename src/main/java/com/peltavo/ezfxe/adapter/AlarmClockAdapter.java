@@ -71,24 +71,24 @@ public class AlarmClockAdapter extends RecyclerView.Adapter {
         holder.deleteButton.setOnClickListener((v -> {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
             builder.setMessage(R.string.c9);
-            builder.setPositiveButton("", (dialog, which) -> {
+            builder.setPositiveButton("Delete", (dialog, which) -> {
                 AlarmDatabase.getInstance().deleteAlarm(alarm);
-                reloadAlarms(holder.e());
+                reloadAlarms(holder.getAdapterPosition());
                 AlarmScheduler.cancelAlarm(context,alarm.getId());
                 AlarmScheduler.cancelAlarm(context,-alarm.getId());
                 final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(alarm.getId());
                 dialog.dismiss();
             });
-            builder.setNegativeButton("", (dialog, which) -> {
+            builder.setNegativeButton("Cancel", (dialog, which) -> {
                 dialog.dismiss();
             });
             builder.show();
         }));
         holder.editButton.setOnClickListener((v)->{
             if (actionListener!=null){
-                if (clickable)actionListener.onItemClick(holder.itemView,holder.d());
-                if (clickable)actionListener.onItemEdit(holder.itemView,holder.d());
+                if (clickable)actionListener.onItemClick(holder.itemView,holder.getLayoutPosition());
+                if (clickable)actionListener.onItemEdit(holder.itemView,holder.getLayoutPosition());
             }
         });
         String time = AlarmScheduler.formatTime(alarm.getHour(), alarm.getMinute());
@@ -162,7 +162,7 @@ public class AlarmClockAdapter extends RecyclerView.Adapter {
         for (AlarmClock alarm : AlarmDatabase.getInstance().getAlarms()) {
             alarms.add(alarm);
         }
-        e(pos);
+        notifyItemRemoved(pos);
     }
 
 }

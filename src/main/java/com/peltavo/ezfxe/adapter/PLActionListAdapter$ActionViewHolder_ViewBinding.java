@@ -13,9 +13,9 @@ public class PLActionListAdapter$ActionViewHolder_ViewBinding implements Unbinde
 	private PLActionListAdapter.ActionViewHolder target;
 	public PLActionListAdapter$ActionViewHolder_ViewBinding(PLActionListAdapter.ActionViewHolder target, View source) {
 		this.target = target;
-		target.actionImageImageView = Utils.a(source, R.id.fk, "field 'actionImageImageView'", ImageView.class);
-		target.nameTextView = Utils.a(source, R.id.fl, "field 'nameTextView'", TextView.class);
-		target.timeTextView = Utils.a(source, R.id.fm, "field 'timeTextView'", TextView.class);
+		target.actionImageImageView = Utils.findRequiredViewAsType(source, R.id.fk, "field 'actionImageImageView'", ImageView.class);
+		target.nameTextView = Utils.findRequiredViewAsType(source, R.id.fl, "field 'nameTextView'", TextView.class);
+		target.timeTextView = Utils.findRequiredViewAsType(source, R.id.fm, "field 'timeTextView'", TextView.class);
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class PLActionListAdapter extends RecyclerView.Adapter{
     }
     public void setActions(List<ActionItem> actions){
         this.actions=actions;
-        e();
+        notifyDataSetChanged();
         startRefreshing();
     }
     private void startRefreshing(){
@@ -122,7 +122,7 @@ public class PLActionListAdapter extends RecyclerView.Adapter{
         @Override
         public void run() {
             for (int i = 0; i <actions.size() ; i++) {
-                c(i);
+                notifyItemChanged(i);
             }
             currentFrame++;
             handler.postDelayed(this::run,1000);

@@ -21,43 +21,43 @@ public class PLHomeRecycleAdapter$HomeViewHolder_ViewBinding implements Unbinder
 	private PLHomeRecycleAdapter.HomeViewHolder target;
 	public PLHomeRecycleAdapter$HomeViewHolder_ViewBinding(PLHomeRecycleAdapter.HomeViewHolder target, View source) {
 		this.target = target;
-		target.cardView = Utils.a(source, R.id.f6, "field 'cardView'", CardView.class);
-		target.daysTextView = Utils.a(source, R.id.fq, "field 'daysTextView'", TextView.class);
-		target.calImageView = Utils.a(source, R.id.fr, "field 'calImageView'", ImageView.class);
-		target.calTextView = Utils.a(source, R.id.fn, "field 'calTextView'", TextView.class);
-		target.calUnitTextView = Utils.a(source, R.id.fo, "field 'calUnitTextView'", TextView.class);
-		target.timeImageView = Utils.a(source, R.id.fu, "field 'timeImageView'", ImageView.class);
-		target.timeTextView = Utils.a(source, R.id.fv, "field 'timeTextView'", TextView.class);
-		target.timeUnitTextview = Utils.a(source, R.id.fw, "field 'timeUnitTextview'", TextView.class);
-		target.completeImageView = Utils.a(source, R.id.fp, "field 'completeImageView'", ImageView.class);
-		target.progressBar = Utils.a(source, R.id.fs, "field 'progressBar'", RoundProgressBar.class);
-		target.rootLayout = Utils.a(source, R.id.f7, "field 'rootLayout'", RelativeLayout.class);
-		target.workLayout = Utils.a(source, R.id.fx, "field 'workLayout'", LinearLayout.class);
-		target.restLayout = Utils.a(source, R.id.ft, "field 'restLayout'", TextView.class);
+		target.cardView = Utils.findRequiredViewAsType(source, R.id.f6, "field 'cardView'", CardView.class);
+		target.daysTextView = Utils.findRequiredViewAsType(source, R.id.fq, "field 'daysTextView'", TextView.class);
+		target.calImageView = Utils.findRequiredViewAsType(source, R.id.fr, "field 'calImageView'", ImageView.class);
+		target.calTextView = Utils.findRequiredViewAsType(source, R.id.fn, "field 'calTextView'", TextView.class);
+		target.calUnitTextView = Utils.findRequiredViewAsType(source, R.id.fo, "field 'calUnitTextView'", TextView.class);
+		target.timeImageView = Utils.findRequiredViewAsType(source, R.id.fu, "field 'timeImageView'", ImageView.class);
+		target.timeTextView = Utils.findRequiredViewAsType(source, R.id.fv, "field 'timeTextView'", TextView.class);
+		target.timeUnitTextview = Utils.findRequiredViewAsType(source, R.id.fw, "field 'timeUnitTextview'", TextView.class);
+		target.completeImageView = Utils.findRequiredViewAsType(source, R.id.fp, "field 'completeImageView'", ImageView.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.fs, "field 'progressBar'", RoundProgressBar.class);
+		target.rootLayout = Utils.findRequiredViewAsType(source, R.id.f7, "field 'rootLayout'", RelativeLayout.class);
+		target.workLayout = Utils.findRequiredViewAsType(source, R.id.fx, "field 'workLayout'", LinearLayout.class);
+		target.restLayout = Utils.findRequiredViewAsType(source, R.id.ft, "field 'restLayout'", TextView.class);
 
 		Context context = source.getContext();
 		Resources res = context.getResources();
 
-		target.daysDoing = ContextCompat.c(context, R.color.cu);
-		target.doingBG = ContextCompat.c(context, R.color.cv);
-		target.colorText = ContextCompat.c(context, R.color.d0);
-		target.colorDoingText = ContextCompat.c(context, R.color.d1);
-		target.colorProgresscricle = ContextCompat.c(context, R.color.cy);
-		target.colorProgress = ContextCompat.c(context, R.color.cw);
-		target.colorRestLayout = ContextCompat.c(context, R.color.cz);
+		target.daysDoing = ContextCompat.getColor(context, R.color.cu);
+		target.doingBG = ContextCompat.getColor(context, R.color.cv);
+		target.colorText = ContextCompat.getColor(context, R.color.d0);
+		target.colorDoingText = ContextCompat.getColor(context, R.color.d1);
+		target.colorProgresscricle = ContextCompat.getColor(context, R.color.cy);
+		target.colorProgress = ContextCompat.getColor(context, R.color.cw);
+		target.colorRestLayout = ContextCompat.getColor(context, R.color.cz);
 		target.dp_3 = res.getDimension(R.dimen.e7);
 		target.dp_8 = res.getDimension(R.dimen.ex);
 		target.dp_2 = res.getDimension(R.dimen.ds);
 		target.dp_14 = res.getDimension(R.dimen.dg);
 		target.dp_96 = res.getDimension(R.dimen.f2);
 		target.dp_117 = res.getDimension(R.dimen.dc);
-		target.complete = ContextCompat.a(context, R.mipmap.ab);
-		target.kcal = ContextCompat.a(context, R.mipmap.ac);
-		target.kcalGoing = ContextCompat.a(context, R.mipmap.ad);
-		target.time = ContextCompat.a(context, R.mipmap.ag);
-		target.timeGoing = ContextCompat.a(context, R.mipmap.ah);
-		target.rest = ContextCompat.a(context, R.mipmap.ae);
-		target.resting = ContextCompat.a(context, R.mipmap.af);
+		target.complete = ContextCompat.getDrawable(context, R.mipmap.ab);
+		target.kcal = ContextCompat.getDrawable(context, R.mipmap.ac);
+		target.kcalGoing = ContextCompat.getDrawable(context, R.mipmap.ad);
+		target.time = ContextCompat.getDrawable(context, R.mipmap.ag);
+		target.timeGoing = ContextCompat.getDrawable(context, R.mipmap.ah);
+		target.rest = ContextCompat.getDrawable(context, R.mipmap.ae);
+		target.resting = ContextCompat.getDrawable(context, R.mipmap.af);
 	}
 
 	@Override

@@ -35,9 +35,10 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
 	private int footerCount=1;
 	private int headerCount=1;
 	private OnItemClickListener listener;
-	private final int[] calories={};
+	// kcal of each day of the shipped plan: its seconds / 2
+	private final int[] calories={15,23,26,0,29,32,33,0,38,39,40,0,45,46,49,0,52,55,56,0,61,62,63,0,68,69,72,0,75,78};
 	private long timestamp=0l;
-	public static final SimpleDateFormat timeFormat=new SimpleDateFormat("", Locale.getDefault());
+	public static final SimpleDateFormat timeFormat=new SimpleDateFormat("mm:ss", Locale.getDefault());
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -51,7 +52,7 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
 
 	public void setItems(List<DayPlan> items){
 		this.items=items;
-        e();
+        notifyDataSetChanged();
 	}
 
 	// view types: 100001 footer, 100002 header, 1 day row
@@ -126,7 +127,7 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
 			viewHolder.workLayout.setVisibility(View.VISIBLE);
 			viewHolder.restLayout.setVisibility(View.INVISIBLE);
 
-			final String dayPlanID = items.get(position).getId();
+			final String dayPlanID = items.get(position).getName();
 			final int currentAction = TrainProgressStore.getProgress(viewHolder.itemView.getContext(), dayPlanID, 1);
             final int percent = computePercent(currentAction, actionItems.size());
             if (percent>=100){
@@ -145,7 +146,7 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
 			viewHolder.restLayout.setVisibility(View.VISIBLE);
 			viewHolder.progressBar.setVisibility(View.GONE);
 			viewHolder.completeImageView.setVisibility(View.VISIBLE);
-			if (TrainProgressStore.getProgress(viewHolder.itemView.getContext(),items.get(position).getId(), 1)==-1)
+			if (TrainProgressStore.getProgress(viewHolder.itemView.getContext(),items.get(position).getName(), 1)==-1)
 				viewHolder.completeImageView.setImageDrawable(viewHolder.resting);
 			else viewHolder.completeImageView.setImageDrawable(viewHolder.rest);
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import com.lannera.workout.log.LogUtil;
+import com.peltavo.ezfxe.log.LogUtil;
 
 /**
  * Static bridge to the Umeng SDK. init must precede the other calls.

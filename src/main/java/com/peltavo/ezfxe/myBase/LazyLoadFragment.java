@@ -9,8 +9,8 @@ public class LazyLoadFragment extends BaseFragment {
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         if (isPaused) {
             isPaused = false;
@@ -19,8 +19,8 @@ public class LazyLoadFragment extends BaseFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
 
         isPaused = true;
     }

@@ -48,12 +48,12 @@ public class ChoiceDialog extends AlertDialog.Builder
     }
 
     /**
-     * dialog exists only after super.c() returns, so the buttons are bound here and not in the
+     * dialog exists only after super.show() returns, so the buttons are bound here and not in the
      * constructor.
      */
     @Override
-    public AlertDialog c() {
-        dialog = super.c();
+    public AlertDialog show() {
+        dialog = super.show();
         initViews();
         return dialog;
     }
@@ -78,7 +78,7 @@ public class ChoiceDialog extends AlertDialog.Builder
      * 设置弹窗的布局
      */
     private void setLayout() {
-        super.b(R.layout.b8);
+        super.setView(R.layout.b8);
     }
 
     @Override

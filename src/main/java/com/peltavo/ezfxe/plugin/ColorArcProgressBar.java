@@ -39,9 +39,9 @@ public class ColorArcProgressBar extends View {
     private float sweepAngle = 180 - startAngle + 360 - startAngle;
     // 当前值所占的角度
     private float currentAngle = 0;
-    private String backgroundColor = "";
-    private String innerColor = "";
-    private String progressColor = "";
+    private String backgroundColor = "#CFD8DC";
+    private String innerColor = "#FFFFFF";
+    private String progressColor = "#FF6D00";
     private float maxValue = 60;
     private float currentValue = 0;
     private float angleScale = 1;

@@ -14,11 +14,11 @@ public class ResultDialog_ViewBinding implements Unbinder {
     public ResultDialog_ViewBinding(ResultDialog target, View source) {
         this.target = target;
 
-        target.minTextView = Utils.a(source, R.id.i9, "field 'minTextView'", TextView.class);
-        target.caloriesTextView = Utils.a(source, R.id.i7, "field 'caloriesTextView'", TextView.class);
-        target.exerciseTextView = Utils.a(source, R.id.i8, "field 'exerciseTextView'", TextView.class);
+        target.minTextView = Utils.findRequiredViewAsType(source, R.id.i9, "field 'minTextView'", TextView.class);
+        target.caloriesTextView = Utils.findRequiredViewAsType(source, R.id.i7, "field 'caloriesTextView'", TextView.class);
+        target.exerciseTextView = Utils.findRequiredViewAsType(source, R.id.i8, "field 'exerciseTextView'", TextView.class);
         target.skipImageView = Utils.findRequiredView(source, R.id.ia, "field 'skipImageView'");
-        target.shareTextView = Utils.a(source, R.id.i_, "field 'shareTextView'", TextView.class);
+        target.shareTextView = Utils.findRequiredViewAsType(source, R.id.i_, "field 'shareTextView'", TextView.class);
     }
 
     @Override

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.peltavo.ezfxe.analytics.AnalyticsManager;
 import com.peltavo.ezfxe.log.LogUtil;
 import com.peltavo.ezfxe.system.AppUtils;
@@ -284,7 +283,7 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
             context.startActivity(marketIntent);
             marketAvailable = true;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             marketAvailable = false;
         }
 
@@ -352,7 +351,7 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
                 }
             }
         } catch(Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             ToastUtil.show(context, "share failed!");
         }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 
-import com.lannera.workout.config.AppConfig;
-import com.lannera.workout.log.LogUtil;
+import com.peltavo.ezfxe.config.AppConfig;
+import com.peltavo.ezfxe.log.LogUtil;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.lannera.workout.db.AlarmClock;
+import com.peltavo.ezfxe.db.AlarmClock;
 import com.lannera.workout.rcv.AlarmReceiver;
 
 import java.util.Calendar;

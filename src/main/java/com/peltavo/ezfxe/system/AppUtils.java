@@ -11,9 +11,9 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.peltavo.ezfxe.WorkoutRecord;
+import com.lannera.reports.entity.ExerciseRecord;
 import com.peltavo.ezfxe.log.LogUtil;
-import com.peltavo.ezfxe.plugin.ConfirmDialog;
+import com.peltavo.ezfxe.plugin.ChoiceDialog;
 import com.peltavo.ezfxe.plugin.listener.AlarmDialogListener;
 import com.peltavo.ezfxe.state.SharedState;
 
@@ -66,7 +66,7 @@ public class AppUtils {
     }
 
     public static void showConfirmDialog(final Context context) {
-        ConfirmDialog alarmDialog = new ConfirmDialog(context);
+        ChoiceDialog alarmDialog = new ChoiceDialog(context);
 
         alarmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -78,14 +78,14 @@ public class AppUtils {
         // 设置对话框监听器
         AlarmDialogListener alarmDialogListener = new AlarmDialogListener() {
             @Override
-            public void onConfirm(android.support.v7.app.d mDialog) {
+            public void onFirstButtonClick(android.support.v7.app.AlertDialog mDialog) {
                 com.inner.basic.BasicManager.confirm(context);
 
                 mDialog.dismiss();
             }
 
             @Override
-            public void onCancel(android.support.v7.app.d mDialog) {
+            public void onSecondButtonClick(android.support.v7.app.AlertDialog mDialog) {
 
                 mDialog.dismiss();
             }
@@ -210,7 +210,7 @@ public class AppUtils {
                 result = buffer.toString();
             } catch (Exception e) {
 
-                LogUtil.e("log ->>>", "error : " + e);
+                LogUtil.error("log ->>>", "error : " + e);
             }
         }
         return result;
@@ -258,7 +258,7 @@ public class AppUtils {
         return Math.abs(a - b) < 0.000001f;
     }
 
-    public static boolean hasRecords(WorkoutRecord workout) {
+    public static boolean hasRecords(ExerciseRecord workout) {
         long records = workout.getCount();
         return records > 0;
     }

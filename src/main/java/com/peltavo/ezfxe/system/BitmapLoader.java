@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.lannera.workout.log.LogUtil;
+import com.peltavo.ezfxe.log.LogUtil;
 
 import java.io.InputStream;
 

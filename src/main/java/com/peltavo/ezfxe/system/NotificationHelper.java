@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
@@ -97,12 +97,12 @@ public class NotificationHelper {
 		// Failures are printed and swallowed, and the caller is never told.
 		try {
 			RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.a6);
-			z.c mBuilder = new z.c(context);
-			mBuilder.b(true);
-			mBuilder.a(true);
-			mBuilder.b(Notification.PRIORITY_HIGH);
-			mBuilder.a(R.mipmap.av);
-			mBuilder.a(rv);
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+			mBuilder.setOngoing(true);
+			mBuilder.setAutoCancel(true);
+			mBuilder.setPriority(Notification.PRIORITY_HIGH);
+			mBuilder.setSmallIcon(R.mipmap.av);
+			mBuilder.setContent(rv);
 
 			Intent resultIntent = new Intent(context, HomeActivity.class);
 			// Request code 0 with FLAG_UPDATE_CURRENT, so an equal intent reuses one PendingIntent
@@ -112,8 +112,8 @@ public class NotificationHelper {
 					0,
 					resultIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			mBuilder.a(resultPendingIntent);
-			Notification mNotification = mBuilder.a();
+			mBuilder.setContentIntent(resultPendingIntent);
+			Notification mNotification = mBuilder.build();
 			NotificationManager mNotificationManager =
 					(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			mNotificationManager.notify(launchNotificationId, mNotification);
@@ -127,12 +127,12 @@ public class NotificationHelper {
 			RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.c6);
 			rv.setTextViewText(R.id.hk, subject);
 
-			z.c mBuilder = new z.c(context);
-			mBuilder.b(true);
-			mBuilder.a(true);
-			mBuilder.b(8);
-			mBuilder.a(R.mipmap.av);
-			mBuilder.a(rv);
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+			mBuilder.setOngoing(true);
+			mBuilder.setAutoCancel(true);
+			mBuilder.setPriority(8);
+			mBuilder.setSmallIcon(R.mipmap.av);
+			mBuilder.setContent(rv);
 
 			// Launcher-style intent with RESET_TASK_IF_NEEDED brings the app's task forward at
 			// ExerciseActivity.
@@ -148,8 +148,8 @@ public class NotificationHelper {
 					appInAppPushIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
-			mBuilder.a(inAppPushPendingIntent);
-			Notification mNotification = mBuilder.a();
+			mBuilder.setContentIntent(inAppPushPendingIntent);
+			Notification mNotification = mBuilder.build();
 			NotificationManager mNotificationManager =
 					(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			mNotificationManager.notify(promoNotificationId, mNotification);
@@ -180,11 +180,11 @@ public class NotificationHelper {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			rv.setOnClickPendingIntent(R.id.h7, quitPendingIntent);
 
-			z.c mBuilder = new z.c(context);
-			mBuilder.a(true);
-			mBuilder.b(Notification.PRIORITY_HIGH);
-			mBuilder.a(R.mipmap.av);
-			mBuilder.a(rv);
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+			mBuilder.setAutoCancel(true);
+			mBuilder.setPriority(Notification.PRIORITY_HIGH);
+			mBuilder.setSmallIcon(R.mipmap.av);
+			mBuilder.setContent(rv);
 
 			Intent resultIntent = new Intent(context, HomeActivity.class);
 			PendingIntent resultPendingIntent = PendingIntent.getActivity(
@@ -192,8 +192,8 @@ public class NotificationHelper {
 					0,
 					resultIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			mBuilder.a(resultPendingIntent);
-			Notification mNotification = mBuilder.a();
+			mBuilder.setContentIntent(resultPendingIntent);
+			Notification mNotification = mBuilder.build();
 			// An ongoing event cannot be swiped away. Only cancelTrainNotification removes it.
 			mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
 			NotificationManager mNotificationManager =

@@ -3,7 +3,7 @@ package com.peltavo.ezfxe.system;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lannera.workout.log.LogUtil;
+import com.peltavo.ezfxe.log.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

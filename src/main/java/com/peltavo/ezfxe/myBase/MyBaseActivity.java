@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.peltavo.ezfxe.analytics.AnalyticsManager;
 import com.peltavo.ezfxe.log.LogUtil;
 
 import loseweight.my.fitness.day.homeworkout.R;
@@ -16,7 +17,7 @@ import loseweight.my.fitness.day.homeworkout.R;
 /**
  * 抽象Activity
  */
-public abstract class MyAbstractActivity extends AppCompatActivity {
+public abstract class MyBaseActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
     private boolean isWideScreen = true;
@@ -27,7 +28,7 @@ public abstract class MyAbstractActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setupStatusBar();
-        initWindow();
+        readIntentExtras();
 
         setContentView(getLayoutId());
 
@@ -35,7 +36,7 @@ public abstract class MyAbstractActivity extends AppCompatActivity {
             toolbar = (Toolbar) findViewById(R.id.kp);
 
             if (toolbar != null) {
-                initToolbar(); // 初始化Toolbar
+                setupToolbar(); // 初始化Toolbar
                 setSupportActionBar(toolbar); // 设置toolbar
             }
             if (getWindowManager().getDefaultDisplay().getWidth() <= 320)
@@ -43,10 +44,11 @@ public abstract class MyAbstractActivity extends AppCompatActivity {
             isStopped = false;
         } catch (Exception e) {
 
-            LogUtil.e("log ->>>", "error : " + e);
+            LogUtil.error("log ->>>", "error : " + e);
         }
         initViews(); // 初始化View
-        initData(); // 初始化数据
+        setupData(); // 初始化数据
+        populateList();
     }
 
     // 设置状态栏
@@ -76,8 +78,26 @@ public abstract class MyAbstractActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        AnalyticsManager.getInstance(this).onResume();
 
         isStopped = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AnalyticsManager.getInstance(this).onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (allowsBackNavigation()) {
+            super.onBackPressed();
+        }
+    }
+
+    protected boolean allowsBackNavigation() {
+        return true;
     }
 
     @Override
@@ -103,13 +123,20 @@ public abstract class MyAbstractActivity extends AppCompatActivity {
         isStopped = true;
     }
 
-    public abstract void initWindow(); // 初始化窗口
+    public void readIntentExtras() {
+    }
 
     public abstract int getLayoutId(); // 获取布局id
 
-    public abstract void initViews(); // 初始化View
+    public void initViews() { // 初始化View
+    }
 
-    public abstract void initData(); // 初始化数据
+    public void setupData() { // 初始化数据
+    }
 
-    public abstract void initToolbar(); // 初始化Toolbar
+    public void populateList() {
+    }
+
+    public void setupToolbar() { // 初始化Toolbar
+    }
 }

@@ -1,0 +1,14 @@
+package com.github.mikephil.charting.components;
+
+/*
+ * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
+ * is given and draws nothing.
+ */
+public class ComponentBase {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

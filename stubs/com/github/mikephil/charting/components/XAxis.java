@@ -1,0 +1,13 @@
+package com.github.mikephil.charting.components;
+
+/*
+ * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
+ * is given and draws nothing.
+ */
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition { BOTTOM }
+
+    public void setPosition(XAxisPosition position) {
+    }
+}

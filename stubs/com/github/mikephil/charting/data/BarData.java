@@ -1,0 +1,28 @@
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+/*
+ * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
+ * is given and draws nothing.
+ */
+public class BarData {
+
+    private final List<IBarDataSet> dataSets;
+
+    public BarData(List<IBarDataSet> dataSets) {
+        this.dataSets = dataSets;
+    }
+
+    public List<IBarDataSet> getDataSets() {
+        return dataSets;
+    }
+
+    public void setDrawValues(boolean enabled) {
+    }
+
+    public void setBarWidth(float width) {
+    }
+}

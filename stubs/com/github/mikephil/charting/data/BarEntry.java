@@ -1,0 +1,12 @@
+package com.github.mikephil.charting.data;
+
+/*
+ * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
+ * is given and draws nothing.
+ */
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,27 @@
+package com.github.mikephil.charting.data;
+
+/*
+ * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
+ * is given and draws nothing.
+ */
+public class CombinedData {
+
+    private LineData lineData;
+    private BarData barData;
+
+    public void setData(LineData data) {
+        lineData = data;
+    }
+
+    public void setData(BarData data) {
+        barData = data;
+    }
+
+    public LineData getLineData() {
+        return lineData;
+    }
+
+    public BarData getBarData() {
+        return barData;
+    }
+}

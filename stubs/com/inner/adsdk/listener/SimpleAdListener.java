@@ -1,0 +1,11 @@
+package com.inner.adsdk.listener;
+
+/**
+ * Stand-in for the ad SDK's load listener (an ad service, not rebuilt): never called, since no ad
+ * is ever loaded.
+ */
+public abstract class SimpleAdListener {
+
+    public void onLoaded(String placement, String adId, String network) {
+    }
+}
