@@ -23,7 +23,7 @@ import loseweight.my.fitness.day.homeworkout.R;
  */
 public class ResultDialog extends Dialog {
 
-    public static final SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.getDefault());
+    public static final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
     @BindView(R.id.ia)
     View skipImageView;
     @BindView(R.id.i9)
