@@ -78,14 +78,10 @@ public class WorkoutTest extends AppTest {
         assertEquals(List.of("ready to go", "jumping jacks", "3", "2", "1", "go"), spoken.subList(0, 6));
         assertEquals(View.GONE, exercise.findViewById(R.id.ek).getVisibility());
 
-        run(12000);
-        assertEquals(1, TrainProgressStore.getProgress(app, "1", 1));
-        Intent report = null;
-        for (int i = 0; i < 120 && report == null; i++) {
-            run(1000);
-            report = shadowOf(exercise).getNextStartedActivity();
-        }
-        assertTrue(exercise.isFinishing());
+        runUntil(() -> TrainProgressStore.getProgress(app, "1", 1) == 1);
+        assertEquals("2/3", ((TextView) exercise.findViewById(R.id.eq)).getText().toString());
+        runUntil(exercise::isFinishing);
+        Intent report = shadowOf(exercise).getNextStartedActivity();
         assertEquals(3, TrainProgressStore.getProgress(app, "1", 1));
         assertEquals(2, TrainProgressStore.getLastTrainDay(app, 1));
         assertEquals("DAY 1", DayRecordDao.getInstance(app).getExerciseRecords().get(0).getName());
