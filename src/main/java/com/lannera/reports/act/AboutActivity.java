@@ -1,6 +1,5 @@
 package com.lannera.reports.act;
 
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.peltavo.ezfxe.myBase.MyBaseActivity;
@@ -24,14 +23,5 @@ public class AboutActivity extends MyBaseActivity {
     @Override
     public void initViews() {
         ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.app_name) + " " + AppUtils.getAppVersionName(this));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

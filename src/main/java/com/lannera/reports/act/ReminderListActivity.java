@@ -4,7 +4,6 @@ import android.app.TimePickerDialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.peltavo.ezfxe.adapter.AlarmClockAdapter;
@@ -120,14 +119,5 @@ public class ReminderListActivity extends MyBaseActivity implements AlarmActionL
             AlarmDatabase.getInstance().updateAlarm(saved);
         }
         loadAlarms();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
