@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad SDK's manager (an ad service, not rebuilt): no ad is ever loaded, so no
+ * listener is called and nothing is shown.
+ */
 package com.inner.adsdk;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.view.ViewGroup;
 
 import com.inner.adsdk.listener.SimpleAdListener;
 
-/**
- * Stand-in for the ad SDK's manager (an ad service, not rebuilt): no ad is ever loaded, so no
- * listener is called and nothing is shown.
- */
 public class AdManager {
 
     private static final AdManager instance = new AdManager();

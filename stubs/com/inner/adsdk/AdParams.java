@@ -1,9 +1,9 @@
-package com.inner.adsdk;
-
-/**
+/*
  * Stand-in for the ad SDK's placement parameters (an ad service, not rebuilt): the builder takes
  * the layout and view ids that a loaded ad would use; no ad is ever loaded.
  */
+package com.inner.adsdk;
+
 public class AdParams {
 
     public static class Builder {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ad SDK's basic manager (an ad service, not rebuilt): a confirmation is only
+ * logged.
+ */
 package com.inner.basic;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the ad SDK's basic manager (an ad service, not rebuilt): a confirmation is only
- * logged.
- */
 public class BasicManager {
 
     public static void confirm(Context context) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Umeng's event agent (an analytics service, not rebuilt): events are logged and
+ * nothing is sent.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for Umeng's event agent (an analytics service, not rebuilt): events are logged and
- * nothing is sent.
- */
 public class MobclickAgent {
 
     public enum EScenarioType {

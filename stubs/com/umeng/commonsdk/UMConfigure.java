@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Umeng's configuration (an analytics service, not rebuilt): nothing is set up and
+ * nothing is sent.
+ */
 package com.umeng.commonsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for Umeng's configuration (an analytics service, not rebuilt): nothing is set up and
- * nothing is sent.
- */
 public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;

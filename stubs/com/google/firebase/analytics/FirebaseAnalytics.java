@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Firebase Analytics (an analytics service, not rebuilt): events are logged and
+ * nothing is sent.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Analytics (an analytics service, not rebuilt): events are logged and
- * nothing is sent.
- */
 public class FirebaseAnalytics {
 
     private static final FirebaseAnalytics instance = new FirebaseAnalytics();

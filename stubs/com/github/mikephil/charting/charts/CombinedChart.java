@@ -1,3 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
+ * is given and draws nothing.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/*
- * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
- * is given and draws nothing.
- */
 public class CombinedChart extends View {
 
     private final ComponentBase description = new ComponentBase();

@@ -1,11 +1,11 @@
-package com.github.mikephil.charting.components;
-
-import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-
 /*
  * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
  * is given and draws nothing.
  */
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
 public class AxisBase extends ComponentBase {
 
     private float axisMinimum;

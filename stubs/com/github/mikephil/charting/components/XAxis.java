@@ -1,9 +1,9 @@
-package com.github.mikephil.charting.components;
-
 /*
  * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
  * is given and draws nothing.
  */
+package com.github.mikephil.charting.components;
+
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition { BOTTOM }

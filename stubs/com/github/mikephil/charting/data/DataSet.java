@@ -1,13 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
+ * is given and draws nothing.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
 
 import java.util.List;
 
-/*
- * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
- * is given and draws nothing.
- */
 public class DataSet<T extends Entry> {
 
     private final List<T> values;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
+ * is given and draws nothing.
+ */
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
-/*
- * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
- * is given and draws nothing.
- */
 public class LineDataSet extends DataSet<Entry> {
 
     public enum Mode { HORIZONTAL_BEZIER }

@@ -1,11 +1,11 @@
-package com.github.mikephil.charting.formatter;
-
-import com.github.mikephil.charting.components.AxisBase;
-
 /*
  * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
  * is given and draws nothing.
  */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
 public interface IAxisValueFormatter {
 
     String getFormattedValue(float value, AxisBase axis);
