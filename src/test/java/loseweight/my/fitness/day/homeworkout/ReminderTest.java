@@ -130,7 +130,7 @@ public class ReminderTest extends AppTest {
             assertTrue(("," + weeks + ",").contains("," + trigger.get(Calendar.DAY_OF_WEEK) + ","));
             assertEquals(21, trigger.get(Calendar.HOUR_OF_DAY));
             Calendar earlier = (Calendar) trigger.clone();
-            for (int day = 1; earlier.getTimeInMillis() - AlarmManager.INTERVAL_DAY > now; day++) {
+            while (earlier.getTimeInMillis() - AlarmManager.INTERVAL_DAY > now) {
                 earlier.add(Calendar.DATE, -1);
                 assertFalse(("," + weeks + ",").contains("," + earlier.get(Calendar.DAY_OF_WEEK) + ","));
             }
