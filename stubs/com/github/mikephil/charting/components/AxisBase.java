@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
- * is given and draws nothing.
+ * is given and draws its bars and line plainly, nothing else.
  */
 package com.github.mikephil.charting.components;
 
@@ -9,7 +9,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public class AxisBase extends ComponentBase {
 
     private float axisMinimum;
-    private float axisMaximum;
+    private float axisMaximum = Float.NaN;
     private IAxisValueFormatter valueFormatter;
 
     public void setDrawGridLines(boolean enabled) {

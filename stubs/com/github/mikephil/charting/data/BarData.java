@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
- * is given and draws nothing.
+ * is given and draws its bars and line plainly, nothing else.
  */
 package com.github.mikephil.charting.data;
 
@@ -11,6 +11,7 @@ import java.util.List;
 public class BarData {
 
     private final List<IBarDataSet> dataSets;
+    private float barWidth;
 
     public BarData(List<IBarDataSet> dataSets) {
         this.dataSets = dataSets;
@@ -24,5 +25,10 @@ public class BarData {
     }
 
     public void setBarWidth(float width) {
+        barWidth = width;
+    }
+
+    public float getBarWidth() {
+        return barWidth;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (a chart renderer, not rebuilt): it keeps the data and axis ranges it
- * is given and draws nothing.
+ * is given and draws its bars and line plainly, nothing else.
  */
 package com.github.mikephil.charting.data;
 

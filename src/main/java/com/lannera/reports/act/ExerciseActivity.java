@@ -40,9 +40,12 @@ public class ExerciseActivity extends MyBaseActivity {
 
     @Override
     public void initViews() {
-        fragment = new TrainActionFragment();
+        fragment = (TrainActionFragment) getSupportFragmentManager().findFragmentById(R.id.exercise_container);
+        if (fragment == null) {
+            fragment = new TrainActionFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.exercise_container, fragment).commit();
+        }
         fragment.setExerciseState(new ExerciseState(this, planInfo, exerciseCase));
-        getSupportFragmentManager().beginTransaction().replace(R.id.exercise_container, fragment).commit();
     }
 
     @Override
@@ -79,7 +82,7 @@ public class ExerciseActivity extends MyBaseActivity {
         }
 
         public String getPlanName() {
-            return plan.getName();
+            return plan == null ? null : plan.getName();
         }
 
         public int getRepeats() {

@@ -56,7 +56,7 @@ public class ReportActivity extends MyBaseActivity {
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
 
     /**
-     * Bar chart x values run 0..maxDays-1, one bar per "DAY i" key.
+     * Bar chart x values run 1..maxDays, one bar per "DAY i" key.
      */
     private final int maxDays = 30; //the days to show on bar chart
 
@@ -492,9 +492,9 @@ public class ReportActivity extends MyBaseActivity {
     private com.github.mikephil.charting.data.BarData buildBarData() {
         ArrayList<BarEntry> entries = new ArrayList<>();
 
-        // Cleared so labels from an earlier build don't linger. Labels are just "0".."29".
+        // Cleared so labels from an earlier build don't linger. Labels are just "1".."30".
         dayLabels.clear();
-        for (int i = 0; i < maxDays; i++) {
+        for (int i = 1; i <= maxDays; i++) {
             String key = "DAY " + i;
             int exerciseCount = 0;
             if (dayTotals.containsKey(key)) {
@@ -520,7 +520,7 @@ public class ReportActivity extends MyBaseActivity {
     }
 
     private String formatDayLabel(int i) {
-        // Axis values outside 0..29 fall back to "0".
+        // Axis values outside 1..30 fall back to "0".
         if (dayLabels.containsKey(i))
             return dayLabels.get(i);
         else

@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.peltavo.ezfxe.db.DayRecordDao;
 import com.peltavo.ezfxe.system.AppUtils;
@@ -35,15 +36,19 @@ public class WeightEditDialog extends AlertDialog.Builder {
         inchEditText = view.findViewById(R.id.height_inch);
         float weight = DayRecordDao.getInstance(context).getLatestWeight();
         int height = AppUtils.getIntPreference(context, "sp_height");
-        if (unit == 2) {
-            int inches = Math.round(height * 0.3937f);
-            weightEditText.setText(String.valueOf(AppUtils.kgToLb(weight)));
-            heightEditText.setText(String.valueOf(inches / 12));
+        int inches = Math.round(height * 0.3937f);
+        ((TextView) view.findViewById(R.id.weight_unit)).setText(unit == 2 ? "lb" : "kg");
+        ((TextView) view.findViewById(R.id.height_unit)).setText(unit == 2 ? "ft" : "cm");
+        if (weight > 0) {
+            weightEditText.setText(String.valueOf(unit == 2 ? AppUtils.kgToLb(weight) : weight));
+        }
+        if (height > 0) {
+            heightEditText.setText(String.valueOf(unit == 2 ? inches / 12 : height));
             inchEditText.setText(String.valueOf(inches % 12));
+        }
+        if (unit == 2) {
             inchEditText.setVisibility(View.VISIBLE);
-        } else {
-            weightEditText.setText(String.valueOf(weight));
-            heightEditText.setText(String.valueOf(height));
+            view.findViewById(R.id.inch_unit).setVisibility(View.VISIBLE);
         }
         setView(view);
     }

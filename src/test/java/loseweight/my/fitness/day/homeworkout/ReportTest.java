@@ -85,6 +85,12 @@ public class ReportTest extends AppTest {
     @Test
     public void poundsAndFeetAreStoredInKgAndCm() {
         ReportActivity report = openReport(2);
+        report.findViewById(R.id.i6).performClick();
+        Dialog empty = ShadowDialog.getLatestDialog();
+        assertEquals("", ((TextView) empty.findViewById(R.id.weight_value)).getText().toString());
+        assertEquals("lb ft in", ((TextView) empty.findViewById(R.id.weight_unit)).getText() + " "
+                + ((TextView) empty.findViewById(R.id.height_unit)).getText() + " " + ((TextView) empty.findViewById(R.id.inch_unit)).getText());
+        empty.dismiss();
         editWeightAndHeight(report, "154.3", "5", "9");
         assertEquals(175, AppUtils.getIntPreference(app, "sp_height"));
         assertEquals(70f, DayRecordDao.getInstance(app).getLatestWeight(), 0.01f);
@@ -97,12 +103,15 @@ public class ReportTest extends AppTest {
         DayRecordDao.getInstance(app).insert(1L, 65, 130, "DAY 2");
         DayRecordDao.getInstance(app).insert(2L, 25, 50, "DAY 2");
         DayRecordDao.getInstance(app).insert(3L, 29, 59, "DAY 1");
+        DayRecordDao.getInstance(app).insert(4L, 300, 600, "DAY 30");
         CombinedChart chart = openReport(1).findViewById(R.id.j);
         List<? extends Entry> bars = ((BarDataSet) chart.getData().getBarData().getDataSets().get(0)).getValues();
         assertEquals(30, bars.size());
-        assertEquals(1f, bars.get(1).getY(), 0f);
-        assertEquals(3f, bars.get(2).getY(), 0f);
-        assertEquals(0f, bars.get(3).getY(), 0f);
+        assertEquals(1f, bars.get(0).getY(), 0f);
+        assertEquals(3f, bars.get(1).getY(), 0f);
+        assertEquals(0f, bars.get(2).getY(), 0f);
+        assertEquals(30f, bars.get(29).getX(), 0f);
+        assertEquals(10f, bars.get(29).getY(), 0f);
     }
 
     @Test

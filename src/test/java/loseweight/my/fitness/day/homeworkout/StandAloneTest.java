@@ -1,6 +1,7 @@
 package loseweight.my.fitness.day.homeworkout;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.lannera.reports.act.AboutActivity;
+import com.lannera.reports.act.ExerciseActivity;
 import com.peltavo.ezfxe.plugin.ColorArcProgressBar;
 import com.peltavo.ezfxe.system.AppUtils;
 import com.peltavo.ezfxe.system.NotificationHelper;
@@ -85,9 +87,14 @@ public class StandAloneTest extends AppTest {
     }
 
     @Test
-    public void thePromoNotificationCarriesItsSubject() {
+    public void thePromoNotificationOpensTheExerciseScreenThatCanBeLeft() {
         NotificationHelper.showPromoNotification(app, "New plan");
-        assertNotNull(shadowOf(notifications()).getNotification(2).contentView);
+        Notification promo = shadowOf(notifications()).getNotification(2);
+        assertNotNull(promo.contentView);
+        Activity exercise = start(ExerciseActivity.class, shadowOf(promo.contentIntent).getSavedIntent());
+        exercise.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.aq).performClick();
+        assertTrue(exercise.isFinishing());
     }
 
     @Test

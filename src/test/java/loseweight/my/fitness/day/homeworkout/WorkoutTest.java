@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,8 @@ import com.peltavo.ezfxe.system.AppUtils;
 import com.peltavo.ezfxe.system.TrainProgressStore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -99,7 +102,8 @@ public class WorkoutTest extends AppTest {
     @Test
     public void pauseSoundDialogAndBackLater() {
         TrainProgressStore.saveProgress(app, "2", 1, 1);
-        Activity exercise = start(ExerciseActivity.class, planIntent(2, 1));
+        ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class, planIntent(2, 1)).setup();
+        Activity exercise = controller.get();
         assertEquals("2/5", ((TextView) exercise.findViewById(R.id.eq)).getText().toString());
         run(16000);
         exercise.findViewById(R.id.eh).performClick();
@@ -116,6 +120,12 @@ public class WorkoutTest extends AppTest {
         run(100);
         assertEquals(R.mipmap.bd, shadowOf(((ImageView) exercise.findViewById(R.id.em)).getDrawable()).getCreatedFromResId());
 
+        // Recreated as on rotation (controller.recreate() needs frames that run at once).
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        exercise = Robolectric.buildActivity(ExerciseActivity.class, planIntent(2, 1)).setup(saved).get();
+        run(100);
+        assertEquals("2/5", ((TextView) exercise.findViewById(R.id.eq)).getText().toString());
         exercise.onBackPressed();
         AlertDialog back = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(back.isShowing());
