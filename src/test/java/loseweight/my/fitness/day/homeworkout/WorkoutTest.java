@@ -100,7 +100,7 @@ public class WorkoutTest extends AppTest {
     }
 
     @Test
-    public void pauseSoundDialogAndBackLater() {
+    public void pauseSoundDialogRecreationAndBackLater() {
         TrainProgressStore.saveProgress(app, "2", 1, 1);
         ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class, planIntent(2, 1)).setup();
         Activity exercise = controller.get();
