@@ -358,6 +358,10 @@ public class ReportActivity extends MyBaseActivity {
                 lastLinePoints.add(new Entry(i - startIndex, weight));
             }
         }
+        // With no records the range is centred on the placeholder point at 70 below.
+        if (weightRecords == null) {
+            max = min = 70f;
+        }
         // Center the y range on the shown weights and widen it to a multiple of 10, clamped to 30..300
 
         int c = 5;
@@ -566,8 +570,9 @@ public class ReportActivity extends MyBaseActivity {
         int k = Integer.valueOf(key);
         weightDb.insertWeight(k, (float)weight);
 
-        // Reloads records and the label. The charts are not redrawn here.
+        // Reloads records and the label, and redraws the weight chart.
         loadWeights();
+        refreshLineChart();
     }
 
 

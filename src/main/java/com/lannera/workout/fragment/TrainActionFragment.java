@@ -175,6 +175,12 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
             timer.cancel();
             timer=null;
         }
+        if (actionSlideshow != null) {
+            actionSlideshow.release();
+        }
+        if (previewSlideshow != null) {
+            previewSlideshow.release();
+        }
 
     }
     /** 保存训练记录 */

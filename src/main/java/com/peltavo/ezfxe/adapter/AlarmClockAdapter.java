@@ -94,6 +94,9 @@ public class AlarmClockAdapter extends RecyclerView.Adapter {
         String time = AlarmScheduler.formatTime(alarm.getHour(), alarm.getMinute());
         holder.timeText.setText(time);
         holder.repeatText.setText(alarm.getRepeat());
+        // The switch takes this alarm's state before its listener is set, so binding logs nothing.
+        holder.toggleSwitch.setOnCheckedChangeListener(null);
+        holder.toggleSwitch.setChecked(alarm.isOnOff());
         holder.toggleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

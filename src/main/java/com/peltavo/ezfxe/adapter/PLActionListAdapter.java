@@ -112,6 +112,8 @@ public class PLActionListAdapter extends RecyclerView.Adapter{
         startRefreshing();
     }
     private void startRefreshing(){
+        // One loop at a time, however often the actions are set.
+        stopRefreshing();
         handler.postDelayed(new RefreshRunnable(),0);
     }
     public void stopRefreshing(){

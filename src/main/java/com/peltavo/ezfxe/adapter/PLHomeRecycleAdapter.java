@@ -132,6 +132,7 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
             final int percent = computePercent(currentAction, actionItems.size());
             if (percent>=100){
                 viewHolder.completeImageView.setVisibility(View.VISIBLE);
+                viewHolder.completeImageView.setImageDrawable(viewHolder.complete);
                 viewHolder.progressBar.setVisibility(View.GONE);
             }else {
                 viewHolder.completeImageView.setVisibility(View.GONE);

@@ -27,10 +27,12 @@ public class AppConfig {
     }
 
     /**
-     * Starts a speech engine for the current context.
+     * Starts a speech engine, in place of the one started before.
      */
     public void init() {
-        speaker = new TtsSpeaker(appContext);
+        if (speaker == null) {
+            speaker = new TtsSpeaker(appContext);
+        }
         speaker.init();
     }
 
@@ -59,8 +61,9 @@ public class AppConfig {
     }
 
     public void speak(String text) {
+        // Without init the speaker starts its engine itself and says the text once it is ready.
         if (speaker == null) {
-            init();
+            speaker = new TtsSpeaker(appContext);
         }
         speaker.speak(text);
     }

@@ -232,6 +232,9 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
     public String getDayLabel() {
 
         int current = AppUtils.getIntPreference(context, "sp_lastday_key", 1);
+        if (current % 100 / 10 != 1 && current % 10 >= 1 && current % 10 <= 3) {
+            return current + new String[]{"st", "nd", "rd"}[current % 10 - 1];
+        }
         return current + "th";
 
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.peltavo.ezfxe.log.LogUtil;
 import com.peltavo.ezfxe.model.ActionFrame;
 
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class SlideshowLoader implements Handler.Callback{
 
 	class SlideTask implements Runnable {
 
-		private AtomicBoolean running = new AtomicBoolean();
+		private AtomicBoolean running = new AtomicBoolean(true);
 
 		public SlideTask() {
 
@@ -54,6 +55,8 @@ public class SlideshowLoader implements Handler.Callback{
 
 		@Override
 		public void run() {
+            // setImages may swap the list on the UI thread meanwhile.
+            final List<ActionFrame> images = SlideshowLoader.this.images;
 
             // Each task handles one frame and posts one delayed message. handleMessage then
             // advances and schedules the next task, so only one frame is in flight.
@@ -63,7 +66,6 @@ public class SlideshowLoader implements Handler.Callback{
 
             Bitmap imageBitmap = null;
 
-            running.set(true);
 			if (running.get()) {
 				// index wraps here, not in advance, so between tasks it can equal size. A shorter
 				// list from setImages also restarts at 0.
@@ -117,7 +119,7 @@ public class SlideshowLoader implements Handler.Callback{
                         mHandler.removeMessages(MSG_FRAME_TIME);
 					}
 
-                    mHandler.sendMessageDelayed(msg, delayTime);
+                    if (running.get()) mHandler.sendMessageDelayed(msg, delayTime);
                 } else {
 
                     // loopCount is 1 only right after setImages, so the first frame of a new list
@@ -129,16 +131,16 @@ public class SlideshowLoader implements Handler.Callback{
                     if (!TextUtils.isEmpty(imagePath)) {
                         imageBitmap = loadBitmap(imagePath);
                         currentPath = imagePath;
-
-                        Message msg = Message.obtain();
-                        msg.what = MSG_FRAME_EVENT;
-                        msg.obj = imageBitmap;
-                        if (mHandler.hasMessages(MSG_FRAME_EVENT)) {
-                            mHandler.removeMessages(MSG_FRAME_EVENT);
-                        }
-
-                        mHandler.sendMessageDelayed(msg, delayTime);
 					}
+
+                    Message msg = Message.obtain();
+                    msg.what = MSG_FRAME_EVENT;
+                    msg.obj = imageBitmap;
+                    if (mHandler.hasMessages(MSG_FRAME_EVENT)) {
+                        mHandler.removeMessages(MSG_FRAME_EVENT);
+                    }
+
+                    if (running.get()) mHandler.sendMessageDelayed(msg, delayTime);
 				}
 
 			}
@@ -239,6 +241,12 @@ public class SlideshowLoader implements Handler.Callback{
 		}
 	}
 
+	/** Ends the decoding thread; the loader plays no more. */
+	public void release() {
+		setStopped(true);
+		executor.shutdown();
+	}
+
 	public boolean isRunning() {
 		return !stopped;
 	}
@@ -332,6 +340,7 @@ public class SlideshowLoader implements Handler.Callback{
             if (!stopped) {
                 SlideTask task = new SlideTask();
                 Future<?> future = executor.submit(task);
+                tasks.values().removeIf(Future::isDone);
                 tasks.put(task, future);
 			}
 		}
@@ -373,12 +382,12 @@ public class SlideshowLoader implements Handler.Callback{
 
 	private Bitmap decodeSampled(String path, int sampleSize) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = context.getAssets().open(path)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
             // RGB_565 uses 2 bytes per pixel and drops alpha.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(path), null, options);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (Exception ex) {
             LogUtil.error("log ->>>", "error : " + ex);
         } catch (OutOfMemoryError ex) {

@@ -18,6 +18,8 @@ public class TtsSpeaker implements TextToSpeech.OnInitListener, TtsEngine {
     private TextToSpeech tts;
     private Context context;
     private HashMap<String, String> params = new HashMap();
+    // Said by onInit when speak had to create the engine first.
+    private String pendingText;
 
     public TtsSpeaker(Context context) {
         this.context = context;
@@ -26,6 +28,9 @@ public class TtsSpeaker implements TextToSpeech.OnInitListener, TtsEngine {
     @Override
     public void init() {
         // Initialisation is asynchronous, and onInit is called later on this listener.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(context, this);// 参数Context,TextToSpeech.OnInitListener
     }
 
@@ -41,9 +46,11 @@ public class TtsSpeaker implements TextToSpeech.OnInitListener, TtsEngine {
             params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
             params.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, String.valueOf(0.5f));
             // Covers speak being called before init. A freshly created engine has not yet run
-            // onInit.
+            // onInit, so the text waits for it.
             if (tts == null) {
                 init();
+                pendingText = text;
+                return;
             }
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
         }
@@ -63,6 +70,10 @@ public class TtsSpeaker implements TextToSpeech.OnInitListener, TtsEngine {
         if (status == TextToSpeech.SUCCESS) {
             if (tts != null) {
                 tts.setLanguage(Locale.ENGLISH);
+                if (pendingText != null) {
+                    tts.speak(pendingText, TextToSpeech.QUEUE_FLUSH, params);
+                    pendingText = null;
+                }
             }
         }
     }

@@ -91,8 +91,10 @@ public class AlarmScheduler {
 				calendar.set(Calendar.DAY_OF_WEEK, date);
 				long tempTime = calendar.getTimeInMillis();
 				if (tempTime <= curTime) {
-					// 604800000 ms = 7 * 24 * 60 * 60 * 1000, one week.
-					tempTime += 604800000;// 时间已经过期,+7天
+					// A calendar week keeps the wall-clock time across a daylight-saving change.
+					calendar.add(Calendar.DATE, 7);// 时间已经过期,+7天
+					tempTime = calendar.getTimeInMillis();
+					calendar.add(Calendar.DATE, -7);
 				}
 				if (triggerAtTime != 0) {
 					triggerAtTime = Math.min(tempTime, triggerAtTime);

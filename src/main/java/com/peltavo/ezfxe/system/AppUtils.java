@@ -274,7 +274,7 @@ public class AppUtils {
         String mytextmin;
         String mytextsec;
         if (min < 10) {
-            mytextmin = "" + min;
+            mytextmin = "0" + min;
         } else {
             mytextmin = min + "";
         }

@@ -22,11 +22,10 @@ public class BitmapLoader {
    */
   public static Bitmap loadBitmap(Context context, String fname, int scale) {
     Bitmap bitmap = null;
-    try {
+    try (InputStream inputStream = context.getAssets().open(fname)) {
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inSampleSize = scale;
       options.inPreferredConfig = Bitmap.Config.RGB_565;
-      InputStream inputStream = context.getAssets().open(fname);
       bitmap = BitmapFactory.decodeStream(inputStream, null, options);
     } catch (Exception e) {
       LogUtil.error("log ->>>", "error : " + e);

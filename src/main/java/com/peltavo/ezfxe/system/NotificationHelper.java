@@ -52,8 +52,6 @@ public class NotificationHelper {
 
 	private static boolean shouldShowDailyReminder(Context context) {
 		long cur = System.currentTimeMillis();
-		// Stamps now as the snooze start time on every call.
-		AppUtils.setLongPreference(context, "sp_notification_snooze_start_time", cur);
 
 		boolean shouldShow = false;
 		long openAppTime = AppUtils.getLongPreference(context, "sp_open_app_time");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.peltavo.ezfxe.config.AppConfig;
 import com.peltavo.ezfxe.db.DayRecordDao;
 import com.peltavo.ezfxe.system.AudioPlayer;
 
@@ -38,6 +39,7 @@ public abstract class AppTest {
         // Singletons that hold a database or a context of an earlier test.
         ReflectionHelpers.setStaticField(DayRecordDao.class, "instance", null);
         ReflectionHelpers.setStaticField(AudioPlayer.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannera.reports.act.ActionListActivity;
@@ -44,6 +45,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeShowsTheDaysAndOpensAWorkoutDay() {
         TrainProgressStore.saveProgress(app, "2", 3, 1);
+        TrainProgressStore.saveProgress(app, "1", 3, 1);
         Activity home = start(HomeActivity.class, null);
         RecyclerView list = home.findViewById(R.id.home_list);
         assertEquals(32, list.getAdapter().getItemCount());
@@ -60,5 +62,10 @@ public class HomeTest extends AppTest {
         assertEquals(ActionListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", ((DayPlan) intent.getSerializableExtra("com.abs.workout.extra.PLANINFO")).getName());
         assertEquals(1, intent.getIntExtra("extra_exercise_case", 0));
+
+        // A rest day's row taken again for the finished day 1, as on scrolling.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(4);
+        list.getAdapter().onBindViewHolder(row, 1);
+        assertEquals(R.mipmap.ab, shadowOf(((ImageView) row.itemView.findViewById(R.id.fp)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.lannera.reports.act.ReportActivity;
@@ -85,6 +86,9 @@ public class ReportTest extends AppTest {
     @Test
     public void poundsAndFeetAreStoredInKgAndCm() {
         ReportActivity report = openReport(2);
+        YAxis emptyAxis = ((CombinedChart) report.findViewById(R.id.m)).getAxisLeft();
+        assertEquals(65f, emptyAxis.getAxisMinimum(), 0f);
+        assertEquals(75f, emptyAxis.getAxisMaximum(), 0f);
         report.findViewById(R.id.i6).performClick();
         Dialog empty = ShadowDialog.getLatestDialog();
         assertEquals("", ((TextView) empty.findViewById(R.id.weight_value)).getText().toString());

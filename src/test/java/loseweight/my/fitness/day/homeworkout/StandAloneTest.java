@@ -103,8 +103,8 @@ public class StandAloneTest extends AppTest {
         assertEquals(70f, AppUtils.lbToKg(154.3f), 0f);
         assertEquals(175, AppUtils.feetInchesToCm(5, 9f));
         assertEquals("00:59", AppUtils.formatDuration(59));
-        assertEquals("2:05", AppUtils.formatDuration(125));
-        assertEquals("1:2:05", AppUtils.formatDuration(3725));
+        assertEquals("02:05", AppUtils.formatDuration(125));
+        assertEquals("1:02:05", AppUtils.formatDuration(3725));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.lannera.reports.act.ActionListActivity;
 import com.lannera.reports.act.ExerciseActivity;
+import com.lannera.reports.act.HomeActivity;
 import com.lannera.reports.act.ReportActivity;
 import com.peltavo.ezfxe.config.AppConfig;
 import com.peltavo.ezfxe.data.ActionRepository;
@@ -29,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,9 +127,14 @@ public class WorkoutTest extends AppTest {
 
         // Recreated as on rotation (controller.recreate() needs frames that run at once).
         Bundle saved = new Bundle();
+        Fragment playing = ((FragmentActivity) exercise).getSupportFragmentManager().findFragmentById(R.id.exercise_container);
+        ExecutorService decoder = ReflectionHelpers.getField(ReflectionHelpers.getField(playing, "actionSlideshow"), "executor");
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         controller.pause().stop().saveInstanceState(saved).destroy();
+        assertTrue(decoder.isShutdown());
         exercise = Robolectric.buildActivity(ExerciseActivity.class, planIntent(2, 1)).setup(saved).get();
         run(100);
+        assertTrue(shadowOf(speech).isShutdown());
         assertEquals("2/5", ((TextView) exercise.findViewById(R.id.eq)).getText().toString());
         exercise.onBackPressed();
         AlertDialog back = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -132,6 +142,13 @@ public class WorkoutTest extends AppTest {
         back.findViewById(R.id.aq).performClick();
         assertTrue(exercise.isFinishing());
         assertEquals("DAY 2", DayRecordDao.getInstance(app).getExerciseRecords().get(0).getName());
+
+        // Half an hour after leaving (the clock is the real one), opening the app reminds of the workout.
+        String snooze = "sp_notification_snooze_start_time";
+        AppUtils.setLongPreference(app, snooze, AppUtils.getLongPreference(app, snooze) - 31 * 60000L);
+        start(HomeActivity.class, null);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1));
     }
 
     @Test
