@@ -124,7 +124,6 @@ public class AlarmClockAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        holder.toggleSwitch.setChecked(alarm.isOnOff());
     }
     class AlarmViewHolder extends RecyclerView.ViewHolder {
         ImageView deleteButton;
