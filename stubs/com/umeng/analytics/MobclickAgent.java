@@ -7,6 +7,8 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public class MobclickAgent {
 
     public enum EScenarioType {
@@ -33,5 +35,9 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, String label) {
         Log.i("MobclickAgent", eventId + " " + label);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> params) {
+        Log.i("MobclickAgent", eventId + " " + params);
     }
 }

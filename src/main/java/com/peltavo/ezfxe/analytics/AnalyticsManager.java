@@ -66,7 +66,7 @@ public class AnalyticsManager {
     }
 
     public void trackEvent(String eventId, String label, String value) {
-        UmengAnalytics.onEvent(appContext, eventId, value);
-        FirebaseReporter.trackEvent(eventId, value);
+        UmengAnalytics.onEvent(appContext, eventId, label, value);
+        FirebaseReporter.trackEvent(eventId, label, value);
     }
 }

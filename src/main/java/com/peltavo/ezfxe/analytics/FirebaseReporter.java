@@ -28,4 +28,11 @@ public class FirebaseReporter {
         params.putString("entry_point", label);
         firebase.logEvent(eventId, params);
     }
+
+    public static void trackEvent(String eventId, String label, String value) {
+        Bundle params = new Bundle();
+        params.putString("entry_point", label);
+        params.putString("value", value);
+        firebase.logEvent(eventId, params);
+    }
 }

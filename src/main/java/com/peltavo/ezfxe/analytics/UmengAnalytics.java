@@ -5,6 +5,9 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.peltavo.ezfxe.log.LogUtil;
 
 /**
@@ -38,6 +41,13 @@ public class UmengAnalytics {
 
     public static void onEvent(Context context, String eventId, String label) {
         MobclickAgent.onEvent(context, eventId, label);
+    }
+
+    public static void onEvent(Context context, String eventId, String label, String value) {
+        Map<String, String> params = new HashMap<>();
+        params.put("label", label);
+        params.put("value", value);
+        MobclickAgent.onEvent(context, eventId, params);
     }
 
 
