@@ -44,7 +44,7 @@ public class AlarmRingActivity extends MyBaseActivity {
     @Override
     public void populateList() {
         super.populateList();
-        showAlarmDialog((AlarmClock) getIntent().getParcelableExtra("alarm_clock"));
+        showAlarmDialog(getIntent().getParcelableExtra("alarm_clock"));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class HomeActivity extends MyBaseActivity {
 
     @Override
     public void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.home_list);
+        RecyclerView recyclerView = findViewById(R.id.home_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PLHomeRecycleAdapter();
         adapter.setOnItemClickListener((position, dayPlan) -> {

@@ -39,7 +39,7 @@ public class ReminderListActivity extends MyBaseActivity implements AlarmActionL
 
     @Override
     public void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.reminder_list);
+        RecyclerView recyclerView = findViewById(R.id.reminder_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AlarmClockAdapter(this, alarms);
         adapter.setActionListener(this);

@@ -211,7 +211,7 @@ public class ReportActivity extends MyBaseActivity {
         if (weightRecords != null && weightRecords.containsKey(day)
                 && approxEquals(weight, weightRecords.get(day))) {
             // Same weight and no new height: nothing to store or recompute.
-            if(approxEquals(newHeight,0f) || approxEquals((float)newHeight,(float)height)){
+            if(approxEquals(newHeight,0f) || approxEquals(newHeight,height)){
                 return;
             }
         } else {
@@ -568,7 +568,7 @@ public class ReportActivity extends MyBaseActivity {
         String key = format.format(mCalendar.getTime());
 
         int k = Integer.valueOf(key);
-        weightDb.insertWeight(k, (float)weight);
+        weightDb.insertWeight(k, weight);
 
         // Reloads records and the label, and redraws the weight chart.
         loadWeights();

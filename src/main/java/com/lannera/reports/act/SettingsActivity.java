@@ -45,7 +45,7 @@ public class SettingsActivity extends MyBaseActivity implements View.OnClickList
         findViewById(R.id.r).setOnClickListener(this);
         findViewById(R.id.h8).setOnClickListener(this);
         findViewById(R.id.j1).setOnClickListener(view -> showUnitDialog());
-        notificationSwitch = (SwitchCompat) findViewById(R.id.ko);
+        notificationSwitch = findViewById(R.id.ko);
         // Each change stores the new state and then shows or cancels the notification to match it.
         notificationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -66,8 +66,8 @@ public class SettingsActivity extends MyBaseActivity implements View.OnClickList
         AlertDialog.Builder unitDialog = new AlertDialog.Builder(this);
         unitDialog.setTitle("Set Unit");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.bg, null);
-        RadioButton rButton1 = (RadioButton) dialogView.findViewById(R.id.dj);
-        RadioButton rButton2 = (RadioButton) dialogView.findViewById(R.id.dk);
+        RadioButton rButton1 = dialogView.findViewById(R.id.dj);
+        RadioButton rButton2 = dialogView.findViewById(R.id.dk);
 
         // Stored values are 1 or 2. A missing or unknown value selects the second button.
         int type = AppUtils.getIntPreference(SettingsActivity.this, "sp_weight_and_height_unit", 2);

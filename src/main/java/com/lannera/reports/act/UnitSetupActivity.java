@@ -20,7 +20,7 @@ public class UnitSetupActivity extends MyBaseActivity {
 
     @Override
     public void initViews() {
-        RadioButton metricButton = (RadioButton) findViewById(R.id.dj);
+        RadioButton metricButton = findViewById(R.id.dj);
         findViewById(R.id.unit_continue).setOnClickListener(v -> {
             AppUtils.setIntPreference(this, "sp_weight_and_height_unit", metricButton.isChecked() ? 1 : 2);
             AppUtils.setBooleanPreference(this, "sp_is_first", false);

@@ -135,12 +135,12 @@ public class AlarmClockAdapter extends RecyclerView.Adapter {
 
         public AlarmViewHolder(View view) {
             super(view);
-            this.cardView = (CardView) view.findViewById(R.id.ie);
-            this.timeText = (TextView) view.findViewById(R.id.lb);
-            this.repeatText = (TextView) view.findViewById(R.id.la);
-            this.toggleSwitch = (SwitchCompat) view.findViewById(R.id.ko);
-            this.deleteButton = (ImageView) view.findViewById(R.id.ao);
-            this.editButton = (ImageView) view.findViewById(R.id.ap);
+            this.cardView = view.findViewById(R.id.ie);
+            this.timeText = view.findViewById(R.id.lb);
+            this.repeatText = view.findViewById(R.id.la);
+            this.toggleSwitch = view.findViewById(R.id.ko);
+            this.deleteButton = view.findViewById(R.id.ao);
+            this.editButton = view.findViewById(R.id.ap);
 
         }
     }

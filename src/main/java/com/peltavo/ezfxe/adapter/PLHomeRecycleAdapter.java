@@ -235,7 +235,7 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
 			if(itemViewType==1){
 				ButterKnife.bind(this,itemView);
 			}else if(itemViewType==100001){
-				footerLayout = (FrameLayout) itemView.findViewById(R.id.f5);
+				footerLayout = itemView.findViewById(R.id.f5);
 			}
 		}
 

@@ -34,7 +34,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
 
         try {
-            toolbar = (Toolbar) findViewById(R.id.kp);
+            toolbar = findViewById(R.id.kp);
 
             if (toolbar != null) {
                 setupToolbar(); // 初始化Toolbar

@@ -123,7 +123,7 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
         if (source.equals("from_result")) {
             View view = LayoutInflater.from(context).inflate(R.layout.cm, null, false);
 
-            TextView dayText = (TextView) view.findViewById(R.id.j2);
+            TextView dayText = view.findViewById(R.id.j2);
             
 
             // This reads the same key and default as getDayLabel, so the margin check and the
