@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,12 +17,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.inner.adsdk.AdManager;
+import com.inner.adsdk.AdParams;
+import com.inner.adsdk.listener.SimpleAdListener;
 import com.peltavo.ezfxe.analytics.AnalyticsManager;
 import com.peltavo.ezfxe.log.LogUtil;
 import com.peltavo.ezfxe.db.DayRecordDao;
@@ -184,7 +192,7 @@ public class ReportActivity extends MyBaseActivity {
             WeightInputDialog dialog = new WeightInputDialog(this);
             dialog.setPositiveButton("SAVE", new OnWeightSaveListener() {
                 @Override
-                public boolean onSave(android.support.v7.app.AlertDialog dialog, String date, float weight) {
+                public boolean onSave(AlertDialog dialog, String date, float weight) {
                     // Save both day and weight
                     saveWeight(Integer.valueOf(date), weight,0);
 
@@ -270,7 +278,7 @@ public class ReportActivity extends MyBaseActivity {
 
         mLineChart.getAxisRight().setEnabled(false);
 
-        com.github.mikephil.charting.components.YAxis leftAxis = mLineChart.getAxisLeft();
+        YAxis leftAxis = mLineChart.getAxisLeft();
         leftAxis.setDrawAxisLine(true);
         leftAxis.setDrawGridLines(false);
         leftAxis.setDrawLabels(false);
@@ -287,7 +295,7 @@ public class ReportActivity extends MyBaseActivity {
         xAxis.setLabelCount(maxPoints - 1, false);
         xAxis.setDrawLabels(false);
 
-        com.github.mikephil.charting.data.CombinedData lineCombinedData = new com.github.mikephil.charting.data.CombinedData();
+        CombinedData lineCombinedData = new CombinedData();
         lineCombinedData.setData(buildLineData());
         mLineChart.clear();
         mLineChart.setData(lineCombinedData);
@@ -381,7 +389,7 @@ public class ReportActivity extends MyBaseActivity {
             valMax = 300f;
         }
 
-        com.github.mikephil.charting.components.YAxis leftAxis = mLineChart.getAxisLeft();
+        YAxis leftAxis = mLineChart.getAxisLeft();
         leftAxis.setAxisMaximum(valMax);
 
 
@@ -406,7 +414,7 @@ public class ReportActivity extends MyBaseActivity {
         mLineDataSet.setColor(getResources().getColor(R.color.ay));
         Drawable drawable = getResources().getDrawable(R.drawable.aj);
         mLineDataSet.setFillDrawable(drawable);
-        mLineDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+        mLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         weightLineData.addDataSet(mLineDataSet);
 
@@ -421,7 +429,7 @@ public class ReportActivity extends MyBaseActivity {
             mLineDataSet2.setDrawCircleHole(true);
             mLineDataSet2.setCircleColor(getResources().getColor(R.color.ay));
             mLineDataSet2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            mLineDataSet2.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+            mLineDataSet2.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             weightLineData.addDataSet(mLineDataSet2);
         }
@@ -452,7 +460,7 @@ public class ReportActivity extends MyBaseActivity {
 
         mBarChart.getAxisRight().setEnabled(false);
 
-        com.github.mikephil.charting.components.YAxis leftAxis = mBarChart.getAxisLeft();
+        YAxis leftAxis = mBarChart.getAxisLeft();
         leftAxis.setDrawAxisLine(true);
         leftAxis.setDrawGridLines(false);
         leftAxis.setDrawLabels(true);
@@ -476,7 +484,7 @@ public class ReportActivity extends MyBaseActivity {
         xAxis.setAxisMaximum(30.25f);
         xAxis.setLabelCount(30, false);
         xAxis.setDrawLabels(true);
-        com.github.mikephil.charting.data.CombinedData lineCombinedData = new com.github.mikephil.charting.data.CombinedData();
+        CombinedData lineCombinedData = new CombinedData();
         lineCombinedData.setData(buildBarData());
         xAxis.setValueFormatter((v, axis) -> {
                return formatDayLabel((int)v);
@@ -493,7 +501,7 @@ public class ReportActivity extends MyBaseActivity {
      * Builds exactly maxDays bars. Missing keys give 0. Each value is divided by 60 and rounded
      * up, e.g. 61 → 2, 60 → 1, 0 → 0.
      */
-    private com.github.mikephil.charting.data.BarData buildBarData() {
+    private BarData buildBarData() {
         ArrayList<BarEntry> entries = new ArrayList<>();
 
         // Cleared so labels from an earlier build don't linger. Labels are just "1".."30".
@@ -510,14 +518,14 @@ public class ReportActivity extends MyBaseActivity {
         }
 
         int color = getResources().getColor(R.color.e7);
-        com.github.mikephil.charting.data.BarDataSet set1 = new com.github.mikephil.charting.data.BarDataSet(entries, "");
+        BarDataSet set1 = new BarDataSet(entries, "");
         set1.setDrawValues(false);
         set1.setColors(new int[]{color});
 
-        ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
+        BarData data = new BarData(dataSets);
         data.setDrawValues(false);
         data.setBarWidth(barWidth);
         return data;
@@ -677,7 +685,7 @@ public class ReportActivity extends MyBaseActivity {
 
 
     private void refreshLineChart() {
-        com.github.mikephil.charting.data.CombinedData lineData = new com.github.mikephil.charting.data.CombinedData();
+        CombinedData lineData = new CombinedData();
         lineData.setData(buildLineData());
         mLineChart.clear();
         mLineChart.setData(lineData);
@@ -686,7 +694,7 @@ public class ReportActivity extends MyBaseActivity {
 
 
     private void refreshBarChart() {
-        com.github.mikephil.charting.data.CombinedData lineCombinedData = new com.github.mikephil.charting.data.CombinedData();
+        CombinedData lineCombinedData = new CombinedData();
         lineCombinedData.setData(buildBarData());
         mBarChart.clear();
         mBarChart.setData(lineCombinedData);
@@ -759,7 +767,7 @@ public class ReportActivity extends MyBaseActivity {
 
 
     private void setupAds(){
-        com.inner.adsdk.AdParams.Builder builder = new com.inner.adsdk.AdParams.Builder();
+        AdParams.Builder builder = new AdParams.Builder();
         builder.setLayoutId("common", R.layout.aj);
         builder.setTitleId("common", R.id.cu);
         builder.setDetailId("common", R.id.ct);
@@ -768,9 +776,9 @@ public class ReportActivity extends MyBaseActivity {
         builder.setIconId("common",R.id.cp);
         builder.setChoicesId("common",R.id.ck);
         builder.setActionId("common",R.id.cq);
-        com.inner.adsdk.AdParams adConfig = builder.build();
+        AdParams adConfig = builder.build();
 
-        AdManager.get(this).loadAd("reports_bottom_native", adConfig, new com.inner.adsdk.listener.SimpleAdListener() {
+        AdManager.get(this).loadAd("reports_bottom_native", adConfig, new SimpleAdListener() {
             @Override
             public void onLoaded(String placeholderName, String resultType, String from) {
                 AdManager.get(ReportActivity.this).showAd(placeholderName, adReportBottom);

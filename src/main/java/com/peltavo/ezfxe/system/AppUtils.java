@@ -9,8 +9,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
+import com.inner.basic.BasicManager;
 import com.lannera.reports.entity.ExerciseRecord;
 import com.peltavo.ezfxe.log.LogUtil;
 import com.peltavo.ezfxe.plugin.ChoiceDialog;
@@ -78,14 +80,14 @@ public class AppUtils {
         // 设置对话框监听器
         AlarmDialogListener alarmDialogListener = new AlarmDialogListener() {
             @Override
-            public void onFirstButtonClick(android.support.v7.app.AlertDialog mDialog) {
-                com.inner.basic.BasicManager.confirm(context);
+            public void onFirstButtonClick(AlertDialog mDialog) {
+                BasicManager.confirm(context);
 
                 mDialog.dismiss();
             }
 
             @Override
-            public void onSecondButtonClick(android.support.v7.app.AlertDialog mDialog) {
+            public void onSecondButtonClick(AlertDialog mDialog) {
 
                 mDialog.dismiss();
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.peltavo.ezfxe.log.LogUtil;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -105,7 +106,7 @@ public class TrainProgressStore {
         JSONArray jsonArray = new JSONArray();
         Set<Map.Entry<String, Integer>> set = progress.entrySet(); // 取得Set接口
         if (set != null){
-          java.util.Iterator<Map.Entry<String, Integer>> iterator = set.iterator();
+          Iterator<Map.Entry<String, Integer>> iterator = set.iterator();
           if (null != iterator){
             while(iterator.hasNext()){ // 判断是否有下一个
               Map.Entry<String, Integer> entry = iterator.next();
