@@ -185,13 +185,11 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
     }
     /** 保存训练记录 */
     private void saveTrainRecord() {
-        // Float division followed by truncation. Example: elapsedSeconds 125 gives durationSec 62.
-        int durationSec = (int)(elapsedSeconds / 2.0f);
+        // Float division followed by truncation. Example: elapsedSeconds 125 gives calories 62.
+        int calories = (int)(elapsedSeconds / 2.0f);
 
         // 保存到数据库
         long now = System.currentTimeMillis();
-        int startSec = durationSec;
-        int endSec = elapsedSeconds;
         String dayName = null;
         if (exerciseState != null) {
             dayName = exerciseState.getPlanName();
@@ -200,15 +198,15 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
             }
         }
         // Stores "DAY " plus the plan name, or null when there is no state or the name is empty.
-        DayRecordDao.getInstance(getActivity()).insert(now, startSec,endSec, dayName);
+        DayRecordDao.getInstance(getActivity()).insert(now, calories, elapsedSeconds, dayName);
 
 
 
 
         // 更新内存缓存
-        SharedState.startDay += durationSec;
+        SharedState.totalCalories += calories;
 
-        SharedState.endDay+=elapsedSeconds;
+        SharedState.totalSeconds+=elapsedSeconds;
 
         // 更新打卡日记录
         Calendar cal = Calendar.getInstance();

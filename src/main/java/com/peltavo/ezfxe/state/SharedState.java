@@ -14,8 +14,8 @@ public class SharedState {
      */
     public static SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
 
-    public static int startDay = 0;
-    public static int endDay = 0;
+    public static int totalCalories = 0;
+    public static int totalSeconds = 0;
     public static int streakCount = 0;
 
     public static List<Integer> completedDays = new ArrayList<>();

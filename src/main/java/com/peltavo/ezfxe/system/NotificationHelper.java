@@ -164,9 +164,9 @@ public class NotificationHelper {
 		}
 		try {
 			RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.c7);
-			// SharedState.startDay is shown as KCAL, and endDay is shown through formatDuration.
-			rv.setTextViewText(R.id.l8, SharedState.startDay + " KCAL");
-			rv.setTextViewText(R.id.l9, AppUtils.formatDuration(SharedState.endDay));
+			// Totals of the workouts since the app started: kcal, and the time through formatDuration.
+			rv.setTextViewText(R.id.l8, SharedState.totalCalories + " KCAL");
+			rv.setTextViewText(R.id.l9, AppUtils.formatDuration(SharedState.totalSeconds));
 
 			Intent quitIntent = new Intent(context, SettingsActivity.class);
 			// Also uses request code 0. It targets a different component, so it stays distinct
