@@ -103,7 +103,7 @@ public class ReportActivity extends MyBaseActivity {
     /**
      * Holds only the four-digit year from yearFormat.
      */
-    private Integer todayKey;       //current year
+    private Integer currentYear;
 
     /**
      * Keyed by ExerciseRecord name. Counts for the same name are summed by loadDayTotals.
@@ -119,7 +119,7 @@ public class ReportActivity extends MyBaseActivity {
 
     private Map<Integer, Float> weightRecords;//store all weight records
 
-    private HashMap<Integer, String> dayLabels = new HashMap<>(30);
+    private HashMap<Integer, String> dayLabels = new HashMap<>(maxDays);
 
     private float minWeight = 0f;
     private float maxWeight = 0f;
@@ -343,15 +343,15 @@ public class ReportActivity extends MyBaseActivity {
         // HashMap order is arbitrary. yyyyMMdd keys sort chronologically, e.g. 31 records give
         // startIndex 1 and x values 0..29.
         Collections.sort(weights);
-        int maxPoints = weights.size();
+        int pointCount = weights.size();
         int startIndex = 0;
-        if (maxPoints > 30) {
-            startIndex = maxPoints - 30;
+        if (pointCount > maxPoints) {
+            startIndex = pointCount - maxPoints;
         }
         float max = -1;
         float min = -1;
         // max and min cover only the shown window, not all records.
-        for (int i = startIndex; i < maxPoints; i++) {
+        for (int i = startIndex; i < pointCount; i++) {
             int day = weights.get(i);
             float weight = weightRecords.get(day);
             if (max < 0 || max < weight) {
@@ -362,7 +362,7 @@ public class ReportActivity extends MyBaseActivity {
             }
             // x is the position in the window, not the day number.
             linePoints.add(new Entry(i - startIndex, weight));
-            if(i==maxPoints-1) {
+            if(i==pointCount-1) {
                 lastLinePoints.add(new Entry(i - startIndex, weight));
             }
         }
@@ -482,15 +482,15 @@ public class ReportActivity extends MyBaseActivity {
         xAxis.setGranularity(1f);
         xAxis.setAxisMinimum(barWidth);
         xAxis.setAxisMaximum(30.25f);
-        xAxis.setLabelCount(30, false);
+        xAxis.setLabelCount(maxDays, false);
         xAxis.setDrawLabels(true);
-        CombinedData lineCombinedData = new CombinedData();
-        lineCombinedData.setData(buildBarData());
+        CombinedData barCombinedData = new CombinedData();
+        barCombinedData.setData(buildBarData());
         xAxis.setValueFormatter((v, axis) -> {
                return formatDayLabel((int)v);
         });
         mBarChart.clear();
-        mBarChart.setData(lineCombinedData);
+        mBarChart.setData(barCombinedData);
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.postScale(2,1);
         mBarChart.getViewPortHandler().refresh(scaleMatrix, mBarChart, true);
@@ -508,13 +508,13 @@ public class ReportActivity extends MyBaseActivity {
         dayLabels.clear();
         for (int i = 1; i <= maxDays; i++) {
             String key = "DAY " + i;
-            int exerciseCount = 0;
+            int seconds = 0;
             if (dayTotals.containsKey(key)) {
-                exerciseCount = dayTotals.get(key);
+                seconds = dayTotals.get(key);
             }
             dayLabels.put(i, i+"");
-            int second = (int) Math.ceil(exerciseCount / 60f);
-            entries.add(new BarEntry(i, second));
+            int minutes = (int) Math.ceil(seconds / 60f);
+            entries.add(new BarEntry(i, minutes));
         }
 
         int color = getResources().getColor(R.color.e7);
@@ -541,9 +541,9 @@ public class ReportActivity extends MyBaseActivity {
 
     private void showEditWeightDialog() {
         try {
-            WeightEditDialog modifyDailogBuilder = new WeightEditDialog(this);
+            WeightEditDialog editDialog = new WeightEditDialog(this);
             // The dialog's own height value is passed straight to saveTodayWeight and updateBmi.
-            modifyDailogBuilder.setPositiveButton("SAVE", (dialog, weight,height) -> {
+            editDialog.setPositiveButton("SAVE", (dialog, weight,height) -> {
                     AnalyticsManager.getInstance(ReportActivity.this).trackEvent("save_edit_reports");
                     saveTodayWeight(weight,height);
                     updateBmi(weight, height);
@@ -555,7 +555,7 @@ public class ReportActivity extends MyBaseActivity {
             });
 
             // Show the dialog
-            modifyDailogBuilder.show();
+            editDialog.show();
         }  catch (Exception e) {
             LogUtil.error(tag, "error info: " + e.toString());
         }
@@ -656,7 +656,7 @@ public class ReportActivity extends MyBaseActivity {
     private void loadWeights() {
         weightRecords = weightDb.getAllWeights();
         Calendar calendar = Calendar.getInstance();
-        todayKey = Integer.valueOf(yearFormat.format(calendar.getTime()));
+        currentYear = Integer.valueOf(yearFormat.format(calendar.getTime()));
         height = AppUtils.getIntPreference(this, "sp_height");
 
         if(weightRecords!=null) {
@@ -694,10 +694,10 @@ public class ReportActivity extends MyBaseActivity {
 
 
     private void refreshBarChart() {
-        CombinedData lineCombinedData = new CombinedData();
-        lineCombinedData.setData(buildBarData());
+        CombinedData barCombinedData = new CombinedData();
+        barCombinedData.setData(buildBarData());
         mBarChart.clear();
-        mBarChart.setData(lineCombinedData);
+        mBarChart.setData(barCombinedData);
         mBarChart.invalidate();
 
     }
