@@ -112,17 +112,6 @@ public class ExerciseActivity extends MyBaseActivity {
             return getTotalSteps();
         }
 
-        /**
-         * Counted as the app counts kcal: half the summed counts.
-         */
-        public int getTotalCalories() {
-            int total = 0;
-            for (ActionItem item : steps) {
-                total += item.getTime();
-            }
-            return total / 2;
-        }
-
         public void advance() {
             position++;
         }

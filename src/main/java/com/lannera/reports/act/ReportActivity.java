@@ -575,8 +575,7 @@ public class ReportActivity extends MyBaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         String key = format.format(mCalendar.getTime());
 
-        int k = Integer.valueOf(key);
-        weightDb.insertWeight(k, weight);
+        weightDb.insertWeight(Integer.valueOf(key), weight);
 
         // Reloads records and the label, and redraws the weight chart.
         loadWeights();

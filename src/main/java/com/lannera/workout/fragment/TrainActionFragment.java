@@ -51,7 +51,6 @@ import com.peltavo.ezfxe.system.TrainProgressStore;
 import loseweight.my.fitness.day.homeworkout.R;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -272,8 +271,6 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
             exerciseState.setPosition(position);
         }
         if (actions != null) {
-            List<ActionItem> allActions = new ArrayList<>();
-            repeatItems(allActions, actions, rounds);
             // Example: 3 repeats of a 10-item plan give totalSteps = 30. finishRound compares
             // against this value to decide whether the day was completed.
             totalSteps=rounds*actions.size();
@@ -287,21 +284,6 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
 
     }
 
-    /**
-     * Appends source to target times times, in order: [A, B] with 2 gives A, B, A, B. A count of
-     * zero or less adds nothing.
-     */
-    private void repeatItems(List<ActionItem> target, List<ActionItem> source, int times) {
-        if (source == null || target == null){
-            return;
-        }
-
-        for (int i = 0; i < times; i++) {
-            for (ActionItem item : source) {
-                target.add(item);
-            }
-        }
-    }
     private void loadAds() {
         // 1. 加载普通banner广告占位（action_bottom_banner）
         AdParams.Builder bannerDisplayBuilder = new AdParams.Builder();
@@ -500,10 +482,7 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
         int round=1;
         time = elapsedSeconds;
         if (exerciseState != null) {
-            exerciseState.getTotalCalories();
-            int duration = exerciseState.getTotalDuration();
-
-            totalCount = duration;
+            totalCount = exerciseState.getTotalDuration();
             DayPlan plan = exerciseState.getPlan();
             if (plan != null) {
                 planName = plan.getName();
@@ -513,8 +492,7 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
         }
         saveTrainRecord();
 
-        Intent intent;
-        intent = new Intent(getActivity(), ReportActivity.class);
+        Intent intent = new Intent(getActivity(), ReportActivity.class);
 
         intent.putExtra("extra_exercises", totalCount);
         intent.putExtra("extra_exercise_time", time);
@@ -729,12 +707,6 @@ public class TrainActionFragment extends LazyLoadFragment implements View.OnClic
             if (exerciseState != null) {
                 progress = exerciseState.getSelectedIndex();
                 max = exerciseState.getCurrentDuration();
-                int appearence = 0;
-                int position = exerciseState.getCurrentStep()-1;
-                if (exerciseState.getRepeats() > 1)
-                    appearence = position ;
-                int total = exerciseState.getTotalSteps();
-
             }
             // During the ready countdown the bar shows elapsed countdown milliseconds out of
             // totalDuration. Otherwise it shows selectedIndex out of the action's duration.

@@ -198,10 +198,9 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
     // Share to all ways
     private void shareMore() {
         AnalyticsManager.getInstance(context).trackEvent("share_finalpage");
-        String share = context.getPackageName();
         // This local hides the field, so the "more" path always sends the packaged text and never
         // the image.
-        String shareText = context.getResources().getString(R.string.eo, share);
+        String shareText = context.getResources().getString(R.string.eo, context.getPackageName());
         AppUtils.shareText(context, shareText);
     }
 
@@ -221,8 +220,7 @@ public class ResultShareDialog extends Dialog implements View.OnClickListener {
 
     public String getMinutesText() {
         // Minutes round up: 61 s gives "2", 60 s gives "1", 0 s gives "0".
-        String minutes = String.format("%.0f", Math.ceil(seconds / 60f));
-        return minutes;
+        return String.format("%.0f", Math.ceil(seconds / 60f));
     }
 
     public String getCountText() {

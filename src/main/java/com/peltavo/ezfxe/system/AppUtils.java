@@ -261,8 +261,7 @@ public class AppUtils {
     }
 
     public static boolean hasRecords(ExerciseRecord workout) {
-        long records = workout.getCount();
-        return records > 0;
+        return workout.getCount() > 0;
     }
 
     public static boolean isDebug() {

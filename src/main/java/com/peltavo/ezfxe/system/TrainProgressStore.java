@@ -153,13 +153,10 @@ public class TrainProgressStore {
    * trainType is ignored, so every train type shares the same beginner keys and data.
    */
   private static String lastDayKey(int trainType) {
-    String last_day = "beginner_train_last_day";
-
-    return last_day;
+    return "beginner_train_last_day";
   }
 
   private static String progressDataKey(int trainType) {
-    String progress = "beginner_train_progress_data";
-    return progress;
+    return "beginner_train_progress_data";
   }
 }
