@@ -42,7 +42,7 @@ public class PLHomeRecycleAdapter$HomeViewHolder_ViewBinding implements Unbinder
 		target.doingBG = ContextCompat.getColor(context, R.color.cv);
 		target.colorText = ContextCompat.getColor(context, R.color.d0);
 		target.colorDoingText = ContextCompat.getColor(context, R.color.d1);
-		target.colorProgresscricle = ContextCompat.getColor(context, R.color.cy);
+		target.colorProgressCircle = ContextCompat.getColor(context, R.color.cy);
 		target.colorProgress = ContextCompat.getColor(context, R.color.cw);
 		target.colorRestLayout = ContextCompat.getColor(context, R.color.cz);
 		target.dp_3 = res.getDimension(R.dimen.e7);

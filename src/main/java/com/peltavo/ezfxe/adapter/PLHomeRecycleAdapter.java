@@ -100,7 +100,7 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
 			viewHolder.timeImageView.setImageDrawable(viewHolder.time);
 			viewHolder.progressBar.setTextColor(0xffffffff);
 			viewHolder.progressBar.setCircleColor(0xffffffff);
-			viewHolder.progressBar.setCricleProgressColor(viewHolder.colorProgress);
+			viewHolder.progressBar.setCircleProgressColor(viewHolder.colorProgress);
 		}else {
 			viewHolder.restLayout.setTextColor(viewHolder.colorRestLayout);
 
@@ -118,8 +118,8 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
 			viewHolder.timeUnitTextview.setTextColor(viewHolder.colorText);
 			viewHolder.timeImageView.setImageDrawable(viewHolder.timeGoing);
 			viewHolder.progressBar.setTextColor(viewHolder.colorProgress);
-			viewHolder.progressBar.setCircleColor(viewHolder.colorProgresscricle);
-			viewHolder.progressBar.setCricleProgressColor(viewHolder.colorProgress);
+			viewHolder.progressBar.setCircleColor(viewHolder.colorProgressCircle);
+			viewHolder.progressBar.setCircleProgressColor(viewHolder.colorProgress);
 		}
 
 		final List<ActionItem> actionItems = items.get(position).getActions();
@@ -217,7 +217,7 @@ public class PLHomeRecycleAdapter extends RecyclerView.Adapter{
 		@BindColor(R.color.cv) int doingBG;
 		@BindColor(R.color.d0) int colorText;
 		@BindColor(R.color.d1) int colorDoingText;
-		@BindColor(R.color.cy) int colorProgresscricle;
+		@BindColor(R.color.cy) int colorProgressCircle;
 		@BindColor(R.color.cw) int colorProgress;
 		@BindColor(R.color.cz) int colorRestLayout;
 

@@ -29,7 +29,7 @@ public class RoundProgressBar extends View {
         invalidate();
     }
 
-    public void setCricleProgressColor(int color) {
+    public void setCircleProgressColor(int color) {
         progressColor = color;
         invalidate();
     }
