@@ -27,7 +27,7 @@ public class ActionListActivity extends MyBaseActivity{
 
 
 	@BindView(R.id.af)
-	Button startTextView;
+	Button startButton;
 	private PLActionListAdapter adapter;
 	private DayPlan planInfo;
 	private int exerciseCase;
@@ -75,7 +75,7 @@ public class ActionListActivity extends MyBaseActivity{
 		// exerciseCase must already be read from the intent, because the adapter receives it here.
 		adapter = new PLActionListAdapter(this, exerciseCase);
 		recycleView.setAdapter(adapter);
-		startTextView.setOnClickListener(v -> {
+		startButton.setOnClickListener(v -> {
 			startExercise();
 		});
 		AdManager.getInstance(this).requestInterstitial("action_start_interstitial");

@@ -17,7 +17,7 @@ public class ActionListActivity_ViewBinding implements Unbinder {
 
     // Throws if a view with this id is absent or is not of the stated type.
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.u, "field 'recycleView'", RecyclerView.class);
-    target.startTextView = Utils.findRequiredViewAsType(source, R.id.af, "field 'startTextView'", Button.class);
+    target.startButton = Utils.findRequiredViewAsType(source, R.id.af, "field 'startButton'", Button.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class ActionListActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recycleView = null;
-    target.startTextView = null;
+    target.startButton = null;
   }
 }

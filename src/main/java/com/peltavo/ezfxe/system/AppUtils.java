@@ -68,9 +68,9 @@ public class AppUtils {
     }
 
     public static void showConfirmDialog(final Context context) {
-        ChoiceDialog alarmDialog = new ChoiceDialog(context);
+        ChoiceDialog confirmDialog = new ChoiceDialog(context);
 
-        alarmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
@@ -78,23 +78,23 @@ public class AppUtils {
         });
 
         // 设置对话框监听器
-        AlarmDialogListener alarmDialogListener = new AlarmDialogListener() {
+        AlarmDialogListener listener = new AlarmDialogListener() {
             @Override
-            public void onFirstButtonClick(AlertDialog mDialog) {
+            public void onFirstButtonClick(AlertDialog dialog) {
                 BasicManager.confirm(context);
 
-                mDialog.dismiss();
+                dialog.dismiss();
             }
 
             @Override
-            public void onSecondButtonClick(AlertDialog mDialog) {
+            public void onSecondButtonClick(AlertDialog dialog) {
 
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         };
-        alarmDialog.setListener(alarmDialogListener);
+        confirmDialog.setListener(listener);
 
-        alarmDialog.show();
+        confirmDialog.show();
     }
 
     /**
@@ -272,24 +272,24 @@ public class AppUtils {
         int hour = totalSeconds / (60 * 60);
         int min = (totalSeconds % (60 * 60)) / 60;
         int sec = (totalSeconds % (60 * 60)) % 60;
-        String mytextmin;
-        String mytextsec;
+        String minText;
+        String secText;
         if (min < 10) {
-            mytextmin = "0" + min;
+            minText = "0" + min;
         } else {
-            mytextmin = min + "";
+            minText = min + "";
         }
         if (sec < 10) {
-            mytextsec = "0" + sec;
+            secText = "0" + sec;
         } else {
-            mytextsec = sec + "";
+            secText = sec + "";
         }
         if (hour == 0 && min == 0) {
-            return "00:" + mytextsec;
+            return "00:" + secText;
         } else if (hour == 0) {
-            return mytextmin + ":" + mytextsec;
+            return minText + ":" + secText;
         } else {
-            return hour + ":" + mytextmin + ":" + mytextsec;
+            return hour + ":" + minText + ":" + secText;
         }
     }
 

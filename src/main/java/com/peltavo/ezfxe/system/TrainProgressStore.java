@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stores per-action progress as a JSON array of {"name", "progress"} objects under a single
- * preference key.
+ * Stores each day's progress, its finished steps, as a JSON array of {"name", "progress"} objects
+ * under a single preference key.
  */
 public class TrainProgressStore {
 
@@ -59,14 +59,14 @@ public class TrainProgressStore {
   }
 
   /**
-   * Returns 0 for an unknown action or unreadable data.
+   * Returns 0 for an unknown day or unreadable data.
    */
-  public static int getProgress(Context context, String actionName, int trainType) {
+  public static int getProgress(Context context, String dayName, int trainType) {
     Map<String, Integer> progressMap = loadProgressMap(context, trainType);
     if (progressMap != null) {
-      Integer resultInt = progressMap.get(actionName);
-      if (resultInt != null) {
-        return resultInt;
+      Integer finishedSteps = progressMap.get(dayName);
+      if (finishedSteps != null) {
+        return finishedSteps;
       }
     }
 
@@ -74,10 +74,10 @@ public class TrainProgressStore {
   }
 
   /**
-   * Reads, changes and rewrites the whole array. The given action overwrites any earlier entry
+   * Reads, changes and rewrites the whole array. The given day overwrites any earlier entry
    * with the same name. Entry order follows the HashMap, not insertion.
    */
-  public static void saveProgress(Context context, String actionName,int resultInt,int trainType){
+  public static void saveProgress(Context context, String dayName,int finishedSteps,int trainType){
     String progressData = AppUtils.getStringPreference(context, progressDataKey(trainType), "[]");
     try {
       String name = null;
@@ -102,7 +102,7 @@ public class TrainProgressStore {
         }
       }
       if (null != progress){
-        progress.put(actionName, resultInt);
+        progress.put(dayName, finishedSteps);
         JSONArray jsonArray = new JSONArray();
         Set<Map.Entry<String, Integer>> set = progress.entrySet(); // 取得Set接口
         if (set != null){
