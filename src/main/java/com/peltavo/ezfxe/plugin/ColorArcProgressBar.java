@@ -72,8 +72,8 @@ public class ColorArcProgressBar extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorArcProgressBar);
-        radius = typedArray.getDimension(0, 920);
-        maxValue = typedArray.getFloat(1, 30);
+        radius = typedArray.getDimension(R.styleable.ColorArcProgressBar_arcRadius, 920);
+        maxValue = typedArray.getFloat(R.styleable.ColorArcProgressBar_maxValue, 30);
         setCurrentValues(currentValue);
         setMaxValues(maxValue);
         typedArray.recycle();

@@ -41,7 +41,7 @@ public class AlarmScheduler {
 				alarmClock.getMinute(), alarmClock.getWeeks());
 		// From API 19 set() may be deferred and batched, so setExact keeps the exact time. Earlier
 		// versions fire set() exactly.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			am.setExact(AlarmManager.RTC_WAKEUP, triggerAt, sender);
 		} else {
 			am.set(AlarmManager.RTC_WAKEUP, triggerAt, sender);
